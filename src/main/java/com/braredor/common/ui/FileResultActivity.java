@@ -62,7 +62,7 @@ public class FileResultActivity extends BaseCommonActivity {
     AppCompatTextView tvExportPdf;
     @BindView(R2.id.tv_export_word)
     AppCompatTextView tvExportWord;
-    @BindView(R2.id.tv_save_photo)
+    @BindView(R2.id.tv_save_image)
     AppCompatTextView tvSavePhoto;
     @BindView(R2.id.tv_save_long_image)
     AppCompatTextView tvSaveLongImage;
@@ -166,6 +166,7 @@ public class FileResultActivity extends BaseCommonActivity {
             public void finish(String filePath) {
                 FufeiCommonShareDialog dialog = new FufeiCommonShareDialog(mContext);
                 dialog.setFilePath(filePath);
+                dialog.show();
             }
         });
 

@@ -45,7 +45,7 @@ class FileListWidget : AppWidgetProvider() {
 
             rv.setRemoteAdapter(R.id.mListView, svcIntent)
             // 设置列表项点击模板
-            val onClickIntent = Intent()
+            val onClickIntent = Intent(context, FileListWidget::class.java)
             onClickIntent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
             //设置动作
             onClickIntent.action = COLLECTION_VIEW_ACTION

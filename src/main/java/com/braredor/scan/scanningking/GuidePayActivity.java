@@ -257,7 +257,7 @@ public class GuidePayActivity extends VipBaseActivity {
             finish();
             return;
         }
-        StartActivityUtil.startActivity(this, MainActivity.class,null);
+        StartActivityUtil.startActivity(this, MainActivity.class, (String) null);
         super.finish();
     }
 

@@ -20,6 +20,7 @@ import com.braredor.common.utils.AppKitUtil;
 import com.braredor.common.utils.SpUtil;
 import com.braredor.common.utils.StartActivityUtil;
 import com.braredor.common.utils.VipManager;
+import com.braredor.scan.scanningking.guide.GuideActivity;
 
 /**
  * 开屏

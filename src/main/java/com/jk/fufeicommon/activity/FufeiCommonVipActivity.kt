@@ -324,7 +324,7 @@ class FufeiCommonVipActivity : BaseActivity() {
         } else {
             val layout = findViewById<LinearLayout>(R.id.layout)
             layout.visibility = View.VISIBLE
-            planListJson = FufeiCommonDataUtil.getPlanList(mContext)
+            planListJson = FufeiCommonDataUtil.getPlanListJson(mContext)
             mWebView.loadUrl(url)
         }
     }

@@ -17,7 +17,7 @@ import com.braredor.common.BaseApplication;
 import com.braredor.common.R;
 import com.braredor.common.utils.SpUtil;
 import com.braredor.common.utils.StartActivityUtil;
-import com.braredor.common.utils.StatisticsUtils;
+import com.braredor.scan.scanningking.utils.StatisticsUtils;
 import com.braredor.common.utils.UIUtils;
 import com.braredor.common.weight.Constant;
 

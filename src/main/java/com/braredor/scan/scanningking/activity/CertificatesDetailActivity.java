@@ -876,7 +876,7 @@ public class CertificatesDetailActivity extends BaseCommonActivity {
         if (isSaveSuc) {
             //保存成功返回主界面
             EvenBusUtil.instance().postEventMesage(Constant.EVENT_GO_BACK_MAIN);
-            StartActivityUtil.startActivity(CertificatesDetailActivity.this, MainActivity.class, null);
+            StartActivityUtil.startActivity(CertificatesDetailActivity.this, MainActivity.class, (String) null);
             super.finish();
             return;
         }

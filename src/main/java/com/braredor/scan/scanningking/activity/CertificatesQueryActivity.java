@@ -273,6 +273,7 @@ public class CertificatesQueryActivity extends BaseCommonActivity {
      */
     private List<Integer> getEmptyList() {
 
+        emptyList.clear();
         emptyList.add(302);
         emptyList.add(303);
         emptyList.add(304);
@@ -469,7 +470,7 @@ public class CertificatesQueryActivity extends BaseCommonActivity {
             return;
         }
 
-        adapter.getData().remove(selectedList);
+        adapter.getData().removeAll(selectedList);
         GeneralTableManager.getInstance().deleteMultipleDelete(selectedList);
         initData();
     }

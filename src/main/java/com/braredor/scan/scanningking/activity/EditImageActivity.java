@@ -45,7 +45,7 @@ import com.braredor.common.utils.LoadingDialogUtil;
 import com.braredor.common.utils.Rxjava.RxSchedulers;
 import com.braredor.common.utils.SpUtil;
 import com.braredor.common.utils.StartActivityUtil;
-import com.braredor.common.utils.StatisticsUtils;
+import com.braredor.scan.scanningking.utils.StatisticsUtils;
 import com.braredor.common.utils.TimeUtil;
 import com.braredor.common.utils.ToastUtil;
 import com.braredor.common.utils.event.EvenBusUtil;

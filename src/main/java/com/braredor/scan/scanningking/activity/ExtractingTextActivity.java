@@ -25,7 +25,7 @@ import com.braredor.common.bean.TakePictureSuccess;
 import com.braredor.common.interfaces.OnResultListener;
 import com.braredor.common.utils.ShareUtils;
 import com.braredor.common.utils.StartActivityUtil;
-import com.braredor.common.utils.StatisticsUtils;
+import com.braredor.scan.scanningking.utils.StatisticsUtils;
 import com.braredor.common.utils.TextToExcelUtils;
 import com.braredor.common.utils.ToastUtil;
 import com.braredor.common.utils.UIUtils;

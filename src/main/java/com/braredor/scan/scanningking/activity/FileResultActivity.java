@@ -189,6 +189,7 @@ public class FileResultActivity extends BaseCommonActivity {
                 //分享
                 FufeiCommonShareDialog shareDialog = new FufeiCommonShareDialog(mContext);
                 shareDialog.setFilePath(filePath);
+                shareDialog.show();
             }
         });
         //保存为长图

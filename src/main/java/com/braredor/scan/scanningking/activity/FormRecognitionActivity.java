@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.braredor.common.baseView.BaseActivity;
 import com.braredor.common.utils.FileUtilJk;
 import com.braredor.common.utils.StartActivityUtil;
-import com.braredor.common.utils.StatisticsUtils;
+import com.braredor.scan.scanningking.utils.StatisticsUtils;
 import com.braredor.common.utils.event.EvenBusUtil;
 import com.braredor.common.utils.event.EventMessage;
 import com.braredor.common.view.CustomTextView;

@@ -22,7 +22,7 @@ import com.braredor.common.bean.UserInfoBean;
 import com.braredor.common.utils.AppKit;
 import com.braredor.common.utils.DateUtils;
 import com.braredor.common.utils.StartActivityUtil;
-import com.braredor.common.utils.StatisticsUtils;
+import com.braredor.scan.scanningking.utils.StatisticsUtils;
 import com.braredor.common.view.imageloader.ILFactory;
 import com.braredor.scan.scanningking.MyApplication;
 import com.braredor.scan.scanningking.R;

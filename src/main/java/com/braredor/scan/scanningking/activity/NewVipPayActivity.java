@@ -69,7 +69,7 @@ import com.braredor.common.baseView.BaseActivity;
 import com.braredor.common.bean.VipContentBean;
 import com.braredor.common.utils.DateUtils;
 import com.braredor.common.utils.StartActivityUtil;
-import com.braredor.common.utils.StatisticsUtils;
+import com.braredor.scan.scanningking.utils.StatisticsUtils;
 import com.braredor.common.utils.TimeUtil;
 import com.braredor.common.utils.UIUtils;
 import com.braredor.common.utils.event.EvenBusUtil;

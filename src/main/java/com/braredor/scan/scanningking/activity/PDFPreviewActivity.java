@@ -186,11 +186,12 @@ public class PDFPreviewActivity extends BaseCommonActivity {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 // waterMarkManager is set only after some row with watermark text has been bound.
-                // Otherwise the page images at index 0 are written as they are.
+                // Otherwise the page images are written as they are (the selected filter, else index 0).
                 if ( waterMarkManager == null || TextUtils.isEmpty(waterText)){
                     List<String> ImgPathList = new ArrayList<>();
                     for (FileItemTableModel model : fileItemTableModelList){
-                        ImgPathList.add(FileCommonUtils.getAbsolutePath(model) + FileCommonUtils.getFileName(0));
+                        imgPath = FileCommonUtils.getAbsolutePath(model) + FileCommonUtils.getFileName(model.getExtensionFieldBean().getFilterSelectedPos());
+                        ImgPathList.add(new File(imgPath).exists() ? imgPath : FileCommonUtils.getAbsolutePath(model) + FileCommonUtils.getFileName(0));
                     }
                     CreatePDFUtils.createPdf(filePDFPath, ImgPathList);
                     subscriber.onNext(filePDFPath);

@@ -189,7 +189,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
 
         coverImage.setAppName(AppKitUtil.getAppMetaData(this, "APP_NAME"));
         coverImage.setTime(DateUtil.setCurrentTime(System.currentTimeMillis()));
-        coverImage.setRect(Integer.parseInt(point[0]), Integer.parseInt(point[1]),
+        if (point != null) coverImage.setRect(Integer.parseInt(point[0]), Integer.parseInt(point[1]),
                 Integer.parseInt(point[2]), Integer.parseInt(point[3]));
         coverImage.setPoints(steelTubeBeansList, editSteelTubeBeansList);
         tvCountNum.setText(coverImage.getPointsSize() + "");

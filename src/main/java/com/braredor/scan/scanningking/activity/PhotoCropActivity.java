@@ -465,6 +465,7 @@ public class PhotoCropActivity extends BaseCommonActivity {
                 if (null != fragmentList.get(position) && fragmentList.get(position).isVisible()) {
                     mCurrentFragment = (PhotoCropFragment) fragmentList.get(position);//当前显示的页面
                 }
+                currentPositron = position;
                 // Pages are 0-based and the counter is 1-based, so page 0 shows as 1.
                 setPageNumState(defaultPositron + position);
             }
@@ -551,8 +552,8 @@ public class PhotoCropActivity extends BaseCommonActivity {
         // closes.
         if (replaceState) {
             eventEditBean.setFileItemTableModel(fileItemTableModelList.get(0));
-            EvenBusUtil.instance().postEventMesage(Constant.EVENT_CROP_OR_REPLACE_PICTURE, eventEditBean);
             isFinish = true;
+            EvenBusUtil.instance().postEventMesage(Constant.EVENT_CROP_OR_REPLACE_PICTURE, eventEditBean);
             finish();
         } else if (addPictureState) {
             eventEditBean.setFileItemTableModelList(fileItemTableModelList);
@@ -1004,7 +1005,8 @@ public class PhotoCropActivity extends BaseCommonActivity {
                 return;
             }
             EventEditBean editBean = (EventEditBean) message.getData();
-            if (null != editBean) {
+            // isFinish: the page this screen itself hands back on leaving, not a replacement for it
+            if (null != editBean && !isFinish) {
                 // The event's position must lie inside the current list, otherwise set throws.
                 fileItemTableModelList.set(editBean.getPosition(), editBean.getFileItemTableModel());
                 // -1 makes initData skip the direct page build and process all images again,

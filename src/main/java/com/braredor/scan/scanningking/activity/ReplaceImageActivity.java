@@ -181,7 +181,7 @@ public class ReplaceImageActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_camera;
+        return R.layout.activity_replace_image;
     }
 
     @Override

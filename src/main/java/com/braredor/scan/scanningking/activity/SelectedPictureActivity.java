@@ -24,7 +24,7 @@ import com.braredor.common.bean.ImagineBean;
 import com.braredor.common.bean.TopTitleBean;
 import com.braredor.common.utils.HiddenAnimUtil;
 import com.braredor.common.utils.LoadingDialogUtil;
-import com.braredor.common.utils.StatisticsUtils;
+import com.braredor.scan.scanningking.utils.StatisticsUtils;
 import com.braredor.common.utils.ThreadManager;
 import com.braredor.common.utils.event.EventMessage;
 import com.braredor.common.view.ImportBottomView;

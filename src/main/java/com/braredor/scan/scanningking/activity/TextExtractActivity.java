@@ -356,6 +356,7 @@ public class TextExtractActivity extends BaseCommonActivity {
             // size is at least 1 here, which ViewPager2 requires.
             mViewPager.setOffscreenPageLimit(fragmentList.size());
             mViewPager.setCurrentItem(0, false);
+            mCurrentFragment = (TextExtractFragment) fragmentList.get(0);
         }
     }
 

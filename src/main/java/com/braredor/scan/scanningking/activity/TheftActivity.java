@@ -402,6 +402,7 @@ public class TheftActivity extends BaseCommonActivity implements TheftDialog.Cli
     @Override
     public void onClickOK(String s) {
         waterText = s;
+        waterMarkManager = null;
         refreshUiBg();
         changeColorLayout.setVisibility(View.VISIBLE);
     }

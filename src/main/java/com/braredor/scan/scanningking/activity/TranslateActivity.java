@@ -24,7 +24,7 @@ import com.braredor.common.http.utils.NetWorkListener;
 import com.braredor.common.utils.AppKit;
 import com.braredor.common.utils.MD5Tools;
 import com.braredor.common.utils.StartActivityUtil;
-import com.braredor.common.utils.StatisticsUtils;
+import com.braredor.scan.scanningking.utils.StatisticsUtils;
 import com.braredor.common.utils.ToastUtil;
 import com.braredor.common.utils.UIUtils;
 import com.braredor.common.utils.event.EvenBusUtil;
@@ -98,7 +98,7 @@ public class TranslateActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_translate;
+        return R.layout.activity_translate_old;
     }
 
     @Override

@@ -56,7 +56,7 @@ import com.braredor.common.adapter.CommonBaseRVAdapter;
 import com.braredor.common.baseView.BaseActivity;
 import com.braredor.common.bean.VipContentBean;
 import com.braredor.common.utils.StartActivityUtil;
-import com.braredor.common.utils.StatisticsUtils;
+import com.braredor.scan.scanningking.utils.StatisticsUtils;
 import com.braredor.common.utils.event.EvenBusUtil;
 import com.braredor.common.utils.event.EventMessage;
 import com.braredor.common.view.MyClickSpan;
@@ -428,7 +428,7 @@ public class VipPayActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         rvPlanList.setLayoutManager(layoutManager);
         FufeiCommonPlanBean fufeiCommonPlanBean = FufeiCommonGsonUtils.fromJson
-                (FufeiCommonDataUtil.INSTANCE.getPlanList(MyApplication.getInstance()), FufeiCommonPlanBean.class);
+                (FufeiCommonDataUtil.INSTANCE.getPlanListJson(MyApplication.getInstance()), FufeiCommonPlanBean.class);
         if (fufeiCommonPlanBean != null && fufeiCommonPlanBean.getData() != null) {
             CommonBaseRVAdapter adapter = new CommonBaseRVAdapter<FufeiCommonPlanBean.PlanData>(R.layout.adapter_vip_plan,
                     fufeiCommonPlanBean.getData()) {

@@ -37,7 +37,7 @@ import com.braredor.common.utils.PermissionsXUtils;
 import com.braredor.common.utils.Rxjava.RxSchedulers;
 import com.braredor.common.utils.SpUtil;
 import com.braredor.common.utils.StartActivityUtil;
-import com.braredor.common.utils.StatisticsUtils;
+import com.braredor.scan.scanningking.utils.StatisticsUtils;
 import com.braredor.common.utils.ToastUtil;
 import com.braredor.common.utils.Utils;
 import com.braredor.common.view.SwitchContentLayout;

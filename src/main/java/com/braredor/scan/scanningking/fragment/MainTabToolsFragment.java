@@ -384,10 +384,10 @@ public class MainTabToolsFragment extends BaseCommonFragment {
                 intent.putExtra("type","angle");
                 startActivity(intent);
             }else if (fileType==20003){
-                StartActivityUtil.startActivity(mActivity, CompassActivity.class,null);
+                StartActivityUtil.startActivity(mActivity, CompassActivity.class, (String) null);
             }else if (fileType==20004){
-                StartActivityUtil.startActivity(mActivity, LevelsActivity.class,null);
-            }else if (fileType==20005){ StartActivityUtil.startActivity(mActivity, TorchActivity.class,null);
+                StartActivityUtil.startActivity(mActivity, LevelsActivity.class, (String) null);
+            }else if (fileType==20005){ StartActivityUtil.startActivity(mActivity, TorchActivity.class, (String) null);
             }else if (fileType==13){
                 StatisticsManager.INSTANCE.statistics("tools","photo");
                 StartActivityUtil.startActivity(mActivity, MoreSizeActivity.class,"photo");

@@ -21,6 +21,7 @@ import com.braredor.common.AppHelper;
 import com.braredor.common.adapter.CommonBaseRVAdapter;
 import com.braredor.common.baseView.BaseFragment;
 import com.braredor.common.bean.FileListBean;
+import com.braredor.common.bean.FileOCRExcelResultBean;
 import com.braredor.common.bean.TakePictureSuccess;
 import com.braredor.common.interfaces.ImageCompressCallBack;
 import com.braredor.common.interfaces.OnResultListener;
@@ -229,17 +230,17 @@ public class MainTabWordFragment extends BaseFragment {
                         if (item.getFileType() == 2) {
                             mb.putSerializable("file_pictrueList", fileModelList);
 
-                            StartActivityUtil.startActivity(mContext, EditImageActivity.class, mb);
+                            StartActivityUtil.startActivity(mActivity, EditImageActivity.class, mb);
                         } else if ((item.getFileType() == 4
                                 || item.getFileType() == 0 || item.getFileType() == 3)) {
                             AppHelper.getInstance().setTakePictureList(fileModelList);
                             // The bundle carries only this flag; the page list travels through
                             // AppHelper.
                             mb.putBoolean("signature_crop", false);
-                            StartActivityUtil.startActivity(mContext, BatchCuttingActivity.class, mb);
+                            StartActivityUtil.startActivity(mActivity, BatchCuttingActivity.class, mb);
                         } else {
                             AppHelper.getInstance().setTakePictureList(fileModelList);
-                            StartActivityUtil.startActivity(mContext, CertificateActivity.class, mb);
+                            StartActivityUtil.startActivity(mActivity, CertificateActivity.class, mb);
                         }
                     }
                 });
@@ -285,7 +286,7 @@ public class MainTabWordFragment extends BaseFragment {
                             if (position == 0) {
                                 // This branch reads fileModelDbs.get(0), so it needs at least one
                                 // page; an empty list throws IndexOutOfBoundsException.
-                                LoadAnimDialog loadAnimDialog = new LoadAnimDialog(getLifecycleActivity(), 4, fileModelDbs, 1);
+                                LoadAnimDialog loadAnimDialog = new LoadAnimDialog(getLifecycleActivity(), AppHelper.getFileName(), 4, fileModelDbs, 1);
                                 loadAnimDialog.setConversionType(0);
                                 loadAnimDialog.setFilePath(fileModelDbs.get(0).getFilePath());
                                 loadAnimDialog.show();
@@ -453,7 +454,7 @@ public class MainTabWordFragment extends BaseFragment {
         } else if (type == 4) {
             // Converts the first page's file directly, with no format chooser; needs at least one
             // page.
-            LoadAnimDialog loadAnimDialog = new LoadAnimDialog(mActivity, 0, fileModelDbs.get(0).getFilePath(), 0);
+            LoadAnimDialog loadAnimDialog = new LoadAnimDialog(mActivity, AppHelper.getFileName(), 0, fileModelDbs.get(0).getFilePath(), 0);
             loadAnimDialog.setConversionType(1);
             loadAnimDialog.show();
         } else if (type == 0) {
@@ -478,7 +479,7 @@ public class MainTabWordFragment extends BaseFragment {
                         loadGifDialog.dismissAllowingStateLoss();
                         // The result path is stored against the first page's file path before
                         // sharing.
-                        FileManager.getInstance().saveOCRResultPath(fileModelDbs.get(0).getFilePath(), (String) o);
+                        FileManager.getInstance().saveOCRResultPath(fileModelDbs.get(0).getFilePath(), ((FileOCRExcelResultBean) o).getFilepath());
                         ShareUtils.shareFile(mActivity, fileModelDbs.get(0).getOcrResultPath());
 
                     }
@@ -518,7 +519,7 @@ public class MainTabWordFragment extends BaseFragment {
                         @Override
                         public void onSelect(int position, String s) {
                             if (position == 0) {
-                                LoadAnimDialog loadAnimDialog = new LoadAnimDialog(getLifecycleActivity(), 4, fileModelDbs, 1);
+                                LoadAnimDialog loadAnimDialog = new LoadAnimDialog(getLifecycleActivity(), AppHelper.getFileName(), 4, fileModelDbs, 1);
                                 loadAnimDialog.setConversionType(0);
                                 loadAnimDialog.setFilePath(fileModelDbs.get(0).getFilePath());
                                 loadAnimDialog.show();

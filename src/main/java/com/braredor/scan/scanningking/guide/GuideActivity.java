@@ -16,7 +16,7 @@ import com.braredor.common.baseView.BaseActivity;
 import com.braredor.common.utils.SpUtil;
 import com.braredor.common.utils.StartActivityUtil;
 import com.braredor.scan.scanningking.R;
-import com.braredor.scan.scanningking.activity.SplashActivity;
+import com.braredor.scan.scanningking.SplashActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -75,7 +75,7 @@ class StackRemoteViewsFactory(
                     // item's absolute path.
                     val path = FileCommonUtils.getAbsolutePath(mFileItemTableModel) +
                             FileCommonUtils.getFileName(mFileItemTableModel.extensionFieldBean.filterSelectedPos)
-                    val bitmap: Bitmap = BitmapFactory.decodeFile(path)
+                    val bitmap: Bitmap? = BitmapFactory.decodeFile(path)
                     remoteViews.setImageViewBitmap(R.id.iv_img, bitmap)
 
                     // Stores the fallback image at coverPic as the table's cover.

@@ -324,12 +324,12 @@ public class GetOkhttpRequestUtil {
 
             @Override
             public void onFail(BaseBean<FileOCRExcelResultBean> baseBean) {
-
+                if (listener != null) listener.onFail();
             }
 
             @Override
             public void onNetError(Throwable e) {
-
+                if (listener != null) listener.onFail();
             }
         });
     }

@@ -52,6 +52,14 @@ public class StatisticsUtils {
         MoveActionClick.getInstance().advertClick(mContext, "page", actionName, actionKey);
     }
 
+    public void onClickStatistics(String actionKey) {
+        onClickStatistics(actionKey, "");
+    }
+
+    public void onPageStatistics(String actionKey) {
+        onPageStatistics(actionKey, "");
+    }
+
     /**
      * These are the keys passed as actionKey. The number in a constant's name does not always
      * match its value: CODE_107 holds "10007" and CODE_813 holds "81001". Look a code up by its

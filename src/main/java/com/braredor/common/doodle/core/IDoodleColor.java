@@ -1,0 +1,9 @@
+package com.braredor.common.doodle.core;
+
+/**
+ * 涂鸦颜色
+ */
+public interface IDoodleColor {
+
+    int getColor();
+}

@@ -1,0 +1,29 @@
+/* Stand-in for the XPopup library (not served): only the members this app calls. */
+package com.lxj.xpopup.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/** A RecyclerView that lays its rows out in a vertical list unless a layout manager is given. */
+public class VerticalRecyclerView extends RecyclerView {
+
+    public VerticalRecyclerView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public VerticalRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VerticalRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        if (getLayoutManager() == null) {
+            setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        }
+    }
+}

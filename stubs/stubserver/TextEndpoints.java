@@ -1,0 +1,504 @@
+/*
+ * Stand-in for the maker's server, text jobs: OCR ("accurate"), table recognition (html and
+ * spreadsheet files served for download), text and photo translation, handwriting clearing of a
+ * test paper (a zip holding the cleared page) and the document shadow filter (job id, then check).
+ * OCR runs Debian's tesseract-ocr (eng); English-Spanish text runs Debian's apertium-eng-spa;
+ * other language pairs are answered plainly with the text as it came. Image work is plain Java.
+ * The answers carry the fields the app's beans read (com.braredor.common.http.bean.*).
+ */
+package stubserver;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+final class TextEndpoints {
+
+    static final String DOWNLOAD = "api/text/file";
+    private static final AtomicInteger COUNTER = new AtomicInteger();
+    private static final Map<String, Path> FILES = new ConcurrentHashMap<>();
+    private static final Map<String, String> SHADOW_JOBS = new ConcurrentHashMap<>();
+    private static Path dir;
+
+    private TextEndpoints() {
+    }
+
+    static void register(StubServer s) {
+        s.route("api/ocr/accurate", TextEndpoints::accurate);
+        s.route("api/ocr/imageToExcel", TextEndpoints::imageToExcel);
+        s.route("api/translate/text", TextEndpoints::translateText);
+        s.route("api/translate/texts", TextEndpoints::translateTexts);
+        s.route("api/translate/image", TextEndpoints::translateImage);
+        s.route("api/image/clear", TextEndpoints::imageClear);
+        s.route("api/image/shadow", TextEndpoints::imageShadow);
+        s.route("api/image/shadowCheck", TextEndpoints::imageShadowCheck);
+        s.route(DOWNLOAD, TextEndpoints::download);
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    /** Words (lines) with their boxes and the paragraphs that group them. */
+    private static Object accurate(StubServer.Request r) throws Exception {
+        List<Line> lines = ocr(decodeBase64(r.get("imageBase64")));
+        List<Map<String, Object>> words = new ArrayList<>();
+        Map<String, List<Integer>> paragraphs = new LinkedHashMap<>();
+        for (int i = 0; i < lines.size(); i++) {
+            Line line = lines.get(i);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("words", line.text());
+            item.put("location", line.location());
+            words.add(item);
+            paragraphs.computeIfAbsent(line.paragraph, k -> new ArrayList<>()).add(i);
+        }
+        List<Map<String, Object>> paragraphList = new ArrayList<>();
+        for (List<Integer> idx : paragraphs.values()) {
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("wordsResultIdx", idx);
+            paragraphList.add(p);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("wordsResultNum", words.size());
+        data.put("wordsResult", words);
+        data.put("paragraphsResultNum", paragraphList.size());
+        data.put("paragraphsResult", paragraphList);
+        return StubServer.ok(data);
+    }
+
+    /** The table of the picture: one row per OCR line, cells split at wide gaps. */
+    private static Object imageToExcel(StubServer.Request r) throws Exception {
+        List<Line> lines = ocr(decodeBase64(r.get("imageBase64")));
+        List<List<String>> rows = new ArrayList<>();
+        for (Line line : lines) {
+            rows.add(line.cells());
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Table</title></head><body>\n<table border=\"1\" cellspacing=\"0\" cellpadding=\"4\">\n");
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<?mso-application progid=\"Excel.Sheet\"?>\n")
+                .append("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\"urn:schemas-microsoft-com:office:spreadsheet\">\n")
+                .append("<Worksheet ss:Name=\"Sheet1\"><Table>\n");
+        for (List<String> row : rows) {
+            html.append("<tr>");
+            xml.append("<Row>");
+            for (String cell : row) {
+                html.append("<td>").append(escape(cell)).append("</td>");
+                boolean number = cell.matches("-?\\d+(\\.\\d+)?");
+                xml.append("<Cell><Data ss:Type=\"").append(number ? "Number" : "String").append("\">")
+                        .append(escape(cell)).append("</Data></Cell>");
+            }
+            html.append("</tr>\n");
+            xml.append("</Row>\n");
+        }
+        html.append("</table>\n</body></html>\n");
+        xml.append("</Table></Worksheet>\n</Workbook>\n");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("html", serve("table.html", html.toString().getBytes(StandardCharsets.UTF_8)));
+        data.put("filepath", serve("table.xls", xml.toString().getBytes(StandardCharsets.UTF_8)));
+        return StubServer.ok(data);
+    }
+
+    private static Object translateText(StubServer.Request r) throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("from", r.get("from"));
+        data.put("to", r.get("to"));
+        data.put("translation", translate(r.get("q"), r.get("from"), r.get("to")));
+        return StubServer.ok(data);
+    }
+
+    /** Older form: "texts" is a JSON array of lines, each answered with its translations. */
+    private static Object translateTexts(StubServer.Request r) throws Exception {
+        String[] texts = new com.google.gson.Gson().fromJson(r.get("texts"), String[].class);
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (String text : texts == null ? new String[0] : texts) {
+            Map<String, Object> one = new LinkedHashMap<>();
+            one.put("text", translate(text, "auto", r.get("to")));
+            one.put("to", r.get("to"));
+            List<Map<String, Object>> translations = new ArrayList<>();
+            translations.add(one);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("translations", translations);
+            data.add(item);
+        }
+        return StubServer.ok(data);
+    }
+
+    /** Photo translation: every OCR line with its translation and its box "left top width height". */
+    private static Object translateImage(StubServer.Request r) throws Exception {
+        byte[] image = firstFile(r);
+        List<Line> lines = ocr(image);
+        StringBuilder all = new StringBuilder();
+        for (Line line : lines) {
+            all.append(all.length() > 0 ? "\n" : "").append(line.text());
+        }
+        String[] translated = translate(all.toString(), r.get("from"), r.get("to")).split("\n", -1);
+        List<Map<String, Object>> content = new ArrayList<>();
+        for (int i = 0; i < lines.size(); i++) {
+            Line line = lines.get(i);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("src", line.text());
+            item.put("dst", i < translated.length ? translated[i].trim() : line.text());
+            item.put("rect", line.left + " " + line.top + " " + line.width + " " + line.height);
+            content.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("from", r.get("from"));
+        data.put("to", r.get("to"));
+        data.put("content", content);
+        return StubServer.ok(data);
+    }
+
+    /** Handwriting (coloured ink) cleared from the page; the page comes back inside a zip. */
+    private static Object imageClear(StubServer.Request r) throws Exception {
+        BufferedImage page = read(firstFile(r));
+        BufferedImage out = clearHandwriting(page);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(zip)) {
+            z.putNextEntry(new ZipEntry("image_clear.png"));
+            ImageIO.write(out, "png", z);
+            z.closeEntry();
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("zip", serve("image_clear.zip", zip.toByteArray()));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("jobs", r.get("jobs"));
+        data.put("result", result);
+        return StubServer.ok(data);
+    }
+
+    /** Shadow filter: the job is done at once and its result kept under a new id. */
+    private static Object imageShadow(StubServer.Request r) throws Exception {
+        BufferedImage out = removeShadow(read(decodeBase64(r.get("image_base64"))));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(out, "png", png);
+        String id = "shadow" + COUNTER.incrementAndGet();
+        SHADOW_JOBS.put(id, Base64.getEncoder().encodeToString(png.toByteArray()));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", id);
+        return StubServer.ok(data);
+    }
+
+    private static Object imageShadowCheck(StubServer.Request r) {
+        String id = r.get("id");
+        String image = id == null ? null : SHADOW_JOBS.get(id);
+        if (image == null) {
+            return StubServer.fail(404, "no such job: " + id);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("imgId", id);
+        data.put("image_base64", image);
+        return StubServer.ok(data);
+    }
+
+    private static Object download(StubServer.Request r) throws IOException {
+        Path file = r.get("name") == null ? null : FILES.get(r.get("name"));
+        if (file == null) {
+            return StubServer.fail(404, "no such file");
+        }
+        String name = file.getFileName().toString();
+        String type = name.endsWith(".html") ? "text/html; charset=utf-8"
+                : name.endsWith(".xls") ? "application/vnd.ms-excel"
+                : name.endsWith(".zip") ? "application/zip" : "application/octet-stream";
+        return new StubServer.Raw(type, Files.readAllBytes(file));
+    }
+
+    // ---------------------------------------------------------------- OCR
+
+    /** One OCR line: its words with their boxes, and the paragraph it belongs to. */
+    static final class Line {
+        final String paragraph;
+        int left, top, width, height;
+        final List<int[]> boxes = new ArrayList<>();
+        final List<String> words = new ArrayList<>();
+
+        Line(String paragraph) {
+            this.paragraph = paragraph;
+        }
+
+        String text() {
+            return String.join(" ", words);
+        }
+
+        Map<String, Object> location() {
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("left", left);
+            map.put("top", top);
+            map.put("width", width);
+            map.put("height", height);
+            return map;
+        }
+
+        /** Words joined into cells; a gap wider than 1.5 line heights starts a new cell. */
+        List<String> cells() {
+            List<String> cells = new ArrayList<>();
+            StringBuilder cell = new StringBuilder();
+            for (int i = 0; i < words.size(); i++) {
+                if (i > 0) {
+                    int gap = boxes.get(i)[0] - (boxes.get(i - 1)[0] + boxes.get(i - 1)[2]);
+                    if (gap > height * 1.5) {
+                        cells.add(cell.toString());
+                        cell.setLength(0);
+                    } else {
+                        cell.append(' ');
+                    }
+                }
+                cell.append(words.get(i));
+            }
+            cells.add(cell.toString());
+            return cells;
+        }
+    }
+
+    /** Runs tesseract (eng) on the picture and groups its TSV words into lines. */
+    static List<Line> ocr(byte[] image) throws Exception {
+        Path in = Files.createTempFile(dir(), "ocr", ".img");
+        try {
+            Files.write(in, image);
+            String tsv = run(null, "tesseract", in.toString(), "stdout", "-l", "eng", "tsv");
+            Map<String, Line> lines = new LinkedHashMap<>();
+            for (String row : tsv.split("\n")) {
+                String[] c = row.split("\t", -1);
+                if (c.length < 12 || !c[0].matches("\\d+")) {
+                    continue;
+                }
+                int level = Integer.parseInt(c[0]);
+                String paragraph = c[1] + "." + c[2] + "." + c[3];
+                String key = paragraph + "." + c[4];
+                int[] box = {Integer.parseInt(c[6]), Integer.parseInt(c[7]), Integer.parseInt(c[8]), Integer.parseInt(c[9])};
+                if (level == 4) {
+                    Line line = lines.computeIfAbsent(key, k -> new Line(paragraph));
+                    line.left = box[0];
+                    line.top = box[1];
+                    line.width = box[2];
+                    line.height = box[3];
+                } else if (level == 5 && !c[11].trim().isEmpty()) {
+                    Line line = lines.computeIfAbsent(key, k -> new Line(paragraph));
+                    line.words.add(c[11].trim());
+                    line.boxes.add(box);
+                }
+            }
+            List<Line> result = new ArrayList<>();
+            for (Line line : lines.values()) {
+                if (!line.words.isEmpty()) {
+                    result.add(line);
+                }
+            }
+            return result;
+        } finally {
+            Files.deleteIfExists(in);
+        }
+    }
+
+    // ---------------------------------------------------------------- translation
+
+    /**
+     * English-Spanish either way through apertium; "auto" picks the source language that leaves
+     * fewer unknown words. Any other pair, or a text already in the target language, comes back as
+     * it was sent.
+     */
+    static String translate(String text, String from, String to) throws Exception {
+        if (text == null) {
+            return "";
+        }
+        String clean = text.replace("\r", "");
+        String target = language(to);
+        String source = language(from);
+        if (!target.equals("eng") && !target.equals("spa")) {
+            return clean;
+        }
+        if (source.equals("auto")) {
+            int englishUnknown = unknownWords(run(clean, "apertium", "eng-spa"));
+            int spanishUnknown = unknownWords(run(clean, "apertium", "spa-eng"));
+            source = englishUnknown <= spanishUnknown ? "eng" : "spa";
+        }
+        if (source.equals(target) || !(source.equals("eng") || source.equals("spa"))) {
+            return clean;
+        }
+        // Line by line, so that no word moves from one line into another.
+        StringBuilder out = new StringBuilder();
+        String[] lines = clean.split("\n", -1);
+        for (int i = 0; i < lines.length; i++) {
+            if (i > 0) {
+                out.append('\n');
+            }
+            if (!lines[i].trim().isEmpty()) {
+                out.append(run(lines[i], "apertium", "-u", source + "-" + target).trim());
+            }
+        }
+        return out.toString();
+    }
+
+    static String language(String code) {
+        String c = code == null ? "" : code.trim().toLowerCase();
+        switch (c) {
+            case "en": case "eng": case "english": case "英文": case "英语":
+                return "eng";
+            case "es": case "spa": case "spanish": case "西班牙语":
+                return "spa";
+            case "": case "auto": case "自动检测":
+                return "auto";
+            default:
+                return c;
+        }
+    }
+
+    private static int unknownWords(String marked) {
+        int n = 0;
+        for (String word : marked.split("\\s+")) {
+            if (word.startsWith("*")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    // ---------------------------------------------------------------- image work
+
+    /**
+     * Clears handwriting: coloured ink (a pixel whose channels differ widely) and light marks turn
+     * white; dark, colourless print stays.
+     */
+    static BufferedImage clearHandwriting(BufferedImage in) {
+        BufferedImage out = new BufferedImage(in.getWidth(), in.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < in.getHeight(); y++) {
+            for (int x = 0; x < in.getWidth(); x++) {
+                int rgb = in.getRGB(x, y);
+                int r = (rgb >> 16) & 0xff, g = (rgb >> 8) & 0xff, b = rgb & 0xff;
+                int max = Math.max(r, Math.max(g, b));
+                int min = Math.min(r, Math.min(g, b));
+                int luma = (r * 299 + g * 587 + b * 114) / 1000;
+                boolean ink = max - min > 60;
+                out.setRGB(x, y, ink || luma > 190 ? 0xffffff : rgb & 0xffffff);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Removes shading: each channel is divided by the local paper brightness (the brightest value
+     * of each 32-pixel block, interpolated between blocks), which brings the paper back to white.
+     */
+    static BufferedImage removeShadow(BufferedImage in) {
+        int w = in.getWidth(), h = in.getHeight(), block = 32;
+        int bw = (w + block - 1) / block, bh = (h + block - 1) / block;
+        int[][][] bg = new int[bh][bw][3];
+        for (int by = 0; by < bh; by++) {
+            for (int bx = 0; bx < bw; bx++) {
+                for (int y = by * block; y < Math.min(h, (by + 1) * block); y++) {
+                    for (int x = bx * block; x < Math.min(w, (bx + 1) * block); x++) {
+                        int rgb = in.getRGB(x, y);
+                        for (int c = 0; c < 3; c++) {
+                            bg[by][bx][c] = Math.max(bg[by][bx][c], (rgb >> (16 - 8 * c)) & 0xff);
+                        }
+                    }
+                }
+            }
+        }
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            double fy = Math.max(0, Math.min(bh - 1, (y - block / 2.0) / block));
+            int y0 = (int) fy, y1 = Math.min(bh - 1, y0 + 1);
+            double ty = fy - y0;
+            for (int x = 0; x < w; x++) {
+                double fx = Math.max(0, Math.min(bw - 1, (x - block / 2.0) / block));
+                int x0 = (int) fx, x1 = Math.min(bw - 1, x0 + 1);
+                double tx = fx - x0;
+                int rgb = in.getRGB(x, y);
+                int pixel = 0;
+                for (int c = 0; c < 3; c++) {
+                    double paper = (bg[y0][x0][c] * (1 - tx) + bg[y0][x1][c] * tx) * (1 - ty)
+                            + (bg[y1][x0][c] * (1 - tx) + bg[y1][x1][c] * tx) * ty;
+                    int v = (rgb >> (16 - 8 * c)) & 0xff;
+                    int value = (int) Math.min(255, Math.round(v * 255.0 / Math.max(1, paper)));
+                    pixel |= value << (16 - 8 * c);
+                }
+                out.setRGB(x, y, pixel);
+            }
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static byte[] decodeBase64(String value) {
+        if (value == null) {
+            throw new IllegalArgumentException("no image");
+        }
+        String data = value.contains(",") && value.startsWith("data:") ? value.substring(value.indexOf(',') + 1) : value;
+        return Base64.getMimeDecoder().decode(data.replace(' ', '+'));
+    }
+
+    private static byte[] firstFile(StubServer.Request r) {
+        if (r.files.isEmpty()) {
+            throw new IllegalArgumentException("no image file");
+        }
+        return r.files.values().iterator().next();
+    }
+
+    private static BufferedImage read(byte[] bytes) throws IOException {
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
+        if (image == null) {
+            throw new IOException("not an image");
+        }
+        return image;
+    }
+
+    /** Keeps the file for download and answers its address on the stand-in. */
+    private static String serve(String name, byte[] bytes) throws IOException {
+        String key = COUNTER.incrementAndGet() + "_" + name;
+        Path file = dir().resolve(key);
+        Files.write(file, bytes);
+        FILES.put(key, file);
+        return "http://127.0.0.1:" + StubServer.PORT + "/" + DOWNLOAD + "?name=" + key;
+    }
+
+    private static synchronized Path dir() throws IOException {
+        if (dir == null) {
+            dir = Files.createTempDirectory("stub-text");
+        }
+        return dir;
+    }
+
+    /** Runs a Debian tool, feeding it the input text, and answers what it printed. */
+    private static String run(String input, String... command) throws Exception {
+        ProcessBuilder pb = new ProcessBuilder(command);
+        pb.redirectError(ProcessBuilder.Redirect.DISCARD);
+        Process p = pb.start();
+        try (OutputStream out = p.getOutputStream()) {
+            if (input != null) {
+                out.write(input.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        byte[] output;
+        try (InputStream in = p.getInputStream()) {
+            output = in.readAllBytes();
+        }
+        if (!p.waitFor(120, TimeUnit.SECONDS)) {
+            p.destroyForcibly();
+            throw new IOException(command[0] + " did not finish");
+        }
+        if (p.exitValue() != 0) {
+            throw new IOException(command[0] + " failed with " + p.exitValue());
+        }
+        return new String(output, StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
