@@ -104,9 +104,8 @@ public class StartTest {
     }
 
     @Test
-    public void theFourTabsSwitchTheirScreens() {
-        SpUtil.saveBoolean(context(), "isAgreeUserAgreement", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void theFourTabsSwitchTheirScreens() throws Exception {
+        MainActivity main = TestSupport.startMain();
         assertTrue(shown(main) instanceof MainTabHomeFragment);
         main.findViewById(R.id.rb_tab_tool).performClick();
         assertTrue(shown(main) instanceof MainTabToolsFragment);

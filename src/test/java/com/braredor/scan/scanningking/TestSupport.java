@@ -69,6 +69,30 @@ public final class TestSupport {
         return follow(next[0]);
     }
 
+    /**
+     * From the launcher to the main screen as a returning user (consent given, guide seen):
+     * the paywall the config shows to a non-VIP user is closed, and its discount offer declined.
+     */
+    public static MainActivity startMain() throws Exception {
+        startServer();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        com.braredor.common.utils.SpUtil.saveBoolean(app, "isAgreeUserAgreement", true);
+        com.braredor.common.utils.SpUtil.saveBoolean(app, "isGuide", true);
+        Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        Activity next = followNext();
+        if (next instanceof GuidePayActivity) {
+            next.findViewById(R.id.img_close).performClick();
+            Dialog offer = latestDialog();
+            if (!next.isFinishing() && offer != null && offer.isShowing()) {
+                offer.dismiss();
+                next.finish();
+            }
+            next = followNext();
+        }
+        return (MainActivity) next;
+    }
+
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
