@@ -64,10 +64,19 @@ public final class StubServer {
         server.start();
     }
 
-    /** Starts the server once per process; later calls return the running one. */
+    /**
+     * Starts the server once per class loader; later calls return the running one. A test
+     * sandbox with other settings loads these classes again: its server replaces the one of the
+     * earlier sandbox on the same port (the JDK's server classes are shared between them).
+     */
     public static synchronized StubServer start() throws IOException {
         if (running == null) {
+            Object earlier = System.getProperties().get(StubServer.class.getName());
+            if (earlier instanceof HttpServer) {
+                ((HttpServer) earlier).stop(0);
+            }
             running = new StubServer(PORT);
+            System.getProperties().put(StubServer.class.getName(), running.server);
             AppEndpoints.register(running);
         }
         return running;
