@@ -3,6 +3,7 @@ package com.braredor.common.utils
 import android.app.Activity
 import android.content.Context
 import com.braredor.BaseCommonApplication
+import com.braredor.common.BaseApplication
 import com.braredor.common.http.bean.ConfigBean
 import com.braredor.scan.scanningking.activity.UserVipActivity
 import com.jk.fufeicommon.dialog.FufeiCommonLoginDialog
@@ -35,6 +36,14 @@ object VipManager {
 
     fun setConfigBean(configBean: ConfigBean?) {
         this.configBean = configBean
+        // the other version's screens (the me tab among them) read the same settings from
+        // BaseApplication's flags, which only the old splash used to fill
+        if (configBean != null) {
+            BaseApplication.isPay = configBean.isVip
+            BaseApplication.isTextOrExcel_Vip = configBean.isTextOrExcel_Vip
+            BaseApplication.duozhang_vip = configBean.isDuozhang_vip
+            BaseApplication.show_redpacket = configBean.isShow_redpacket
+        }
     }
 
     /**

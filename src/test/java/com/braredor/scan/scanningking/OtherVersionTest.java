@@ -1,0 +1,265 @@
+package com.braredor.scan.scanningking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braredor.common.AppHelper;
+import com.braredor.common.BaseApplication;
+import com.braredor.common.bean.TakePictureSuccess;
+import com.braredor.common.weight.manager.FileGroupManager;
+import com.braredor.common.weight.manager.FileModelManager;
+import com.braredor.common.weight.model.FileGroupDb;
+import com.braredor.common.weight.model.FileModelDb;
+import com.braredor.scan.scanningking.activity.*;
+import com.braredor.scan.scanningking.fragment.*;
+import com.jk.fufeicommon.activity.FufeiCommonFeedbackActivity;
+import com.jk.fufeicommon.activity.FufeiCommonLoginActivity;
+import com.jk.fufeicommon.activity.FufeiCommonVipActivity;
+import com.jk.fufeicommon.activity.FufeiCommonXYActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J27: the other version's screens, old tabs and jobs, and the live "me" tab they share. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherVersionTest {
+
+    /** The old version's process-wide flags as a fresh start has them (tests share one process). */
+    @Before
+    public void freshProcess() {
+        BaseApplication.isPay = BaseApplication.isVip = BaseApplication.isLogin = BaseApplication.isTextOrExcel_Vip = false;
+        MyApplication.getInstance().release();
+    }
+
+    @Test
+    public void everyOtherVersionScreenOpensWithTheExtrasItsCodeReads() throws Exception {
+        MainActivity main = TestSupport.startMain();
+        Bundle pages = new Bundle();
+        pages.putSerializable("file_pictrueList", pages(2, 2));
+        Bundle batch = new Bundle();
+        batch.putSerializable("pictrueList", pages(1, 2));
+        Bundle longPicture = new Bundle();
+        longPicture.putStringArrayList("identify_path_key", new ArrayList<>(List.of(picture("l1.jpg"), picture("l2.jpg"))));
+        Bundle translate = new Bundle();
+        translate.putString("identify_text_key", "the house");
+        translate.putStringArray("file_translated_text_list", new String[]{"the house"});
+        Bundle form = new Bundle();
+        form.putString("identify_path_key", "<table><tr><td>a</td></tr></table>");
+        Bundle pay = new Bundle();
+        pay.putBoolean("is_save", false);
+        Object[][] screens = {
+                {com.braredor.scan.scanningking.activity.SplashActivity.class, null},
+                {MineActivity.class, null}, {VipPayActivity.class, pay}, {NewVipPayActivity.class, pay},
+                {EditImageActivity.class, pages}, {BatchCuttingActivity.class, batch}, {SortImageActivity.class, new Bundle()},
+                {ReplaceImageActivity.class, null}, {SelectedPictureActivity.class, null}, {LongPictureActivity.class, longPicture},
+                {CertificateActivity.class, new Bundle()}, {ExtractingTextActivity.class, pages}, {TranslateActivity.class, translate},
+                {FormRecognitionActivity.class, form}, {SeacherActivity.class, null}, {UserAgreementActivity.class, null},
+                {FeedBackActivity.class, null}, {com.braredor.scan.scanningking.activity.TestActivity.class, null},
+                {com.jk.fufeicommon.TestActivity.class, null}, {FufeiCommonVipActivity.class, null}, {FufeiCommonXYActivity.class, null},
+        };
+        for (Object[] screen : screens) {
+            AppHelper.getInstance().setTakePictureList(pages(2, 1));
+            Activity shown = open((Class<? extends Activity>) screen[0], (Bundle) screen[1]);
+            assertFalse(shown.getClass().getName(), shown.isFinishing());
+            assertTrue(shown.getClass().getName(), ((android.view.ViewGroup) shown.findViewById(android.R.id.content)).getChildCount() > 0);
+        }
+        for (Fragment tab : new Fragment[]{new MainTabNewHomeFragmentV1(), new MainTabWordFragment(), new MainTabHomesFragment(), new MainTabToolFragment()}) {
+            main.getSupportFragmentManager().beginTransaction().add(R.id.fl_container, tab).commitNow();
+            TestSupport.waitFor(() -> true);
+            assertTrue(tab.getClass().getName(), tab.isAdded() && tab.getView() != null);
+        }
+    }
+
+    @Test
+    public void theMeTabRowsOpenTheirPages() throws Exception {
+        MainActivity main = TestSupport.startMain();
+        main.findViewById(R.id.rb_tab_me).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_vip_container).getVisibility());
+        int[] rows = {R.id.ll_login_root, R.id.ll_vip_container, R.id.ll_terms_for_usage, R.id.ll_privacy_policy, R.id.ll_recycle_bin, R.id.ll_feedback};
+        Class<?>[] opened = {FufeiCommonLoginActivity.class, FufeiCommonLoginActivity.class, FufeiCommonXYActivity.class,
+                FufeiCommonXYActivity.class, RecoveryActivity.class, FufeiCommonFeedbackActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            Thread.sleep(rows[i] == R.id.ll_feedback ? 1100 : 0); // the recycle bin and feedback rows ignore a second tap within a second
+            main.findViewById(rows[i]).performClick();
+            Activity page = TestSupport.followNext();
+            assertEquals(opened[i], page.getClass());
+        }
+    }
+
+    @Test
+    public void theOldEditSavesThePagesToTheOldStoreAndTheSearchReopensThem() throws Exception {
+        TestSupport.startMain();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("file_pictrueList", pages(2, 2));
+        EditImageActivity edit = (EditImageActivity) open(EditImageActivity.class, bundle);
+        String folder = AppHelper.getFileName();
+        edit.findViewById(R.id.tv_next).performClick();
+        // saved first; then the non-member is sent to sign in
+        assertEquals(FufeiCommonLoginActivity.class, TestSupport.followNext().getClass());
+        FileGroupDb group = FileGroupManager.getInstance().findFileNameToFileGroupDb(folder);
+        assertNotNull(folder, group);
+        List<FileModelDb> saved = FileModelManager.getInstance().findFileFolderIdToFileDbList(group.getId());
+        assertEquals(2, saved.size());
+        assertTrue(new File(saved.get(1).getFilePath()).isFile());
+
+        SeacherActivity search = (SeacherActivity) open(SeacherActivity.class, null);
+        ((EditText) search.findViewById(R.id.et_enter_search_tag)).setText(folder.substring(folder.length() - 8));
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.ll_worid_item_layout).performClick();
+        EditImageActivity reopened = TestSupport.followNext();
+        assertEquals(folder, AppHelper.getFileName());
+        assertFalse(reopened.isFinishing());
+    }
+
+    @Test
+    public void batchCuttingFromTheOldEditCropsThePageToItsCorners() throws Exception {
+        TestSupport.startMain();
+        ArrayList<TakePictureSuccess> pages = pages(1, 2);
+        pages.get(0).setPhoto(true);
+        pages.get(0).setPointStirngs("80-90-400-90-400-560-80-560-"); // the sheet's corners, as the old picker keeps them
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("file_pictrueList", pages);
+        EditImageActivity edit = (EditImageActivity) open(EditImageActivity.class, bundle);
+        edit.findViewById(R.id.tv_edit_crop).performClick();
+        BatchCuttingActivity cut = TestSupport.followNext();
+        cut.findViewById(R.id.img_next).performClick();
+        TestSupport.waitFor(cut::isFinishing);
+        Bitmap cropped = AppHelper.getInstance().getTakePictureList().get(0).getSelectImageListBean().getBitmap();
+        assertEquals(320, cropped.getWidth(), 3);
+        assertEquals(470, cropped.getHeight(), 3);
+        assertEquals(Color.WHITE, cropped.getPixel(20, 20) | 0x0f0f0f);
+    }
+
+    @Test
+    public void theOldCertificateEditorSavesBothSidesBeforeTheMembershipGate() throws Exception {
+        TestSupport.startMain();
+        AppHelper.getInstance().setTakePictureList(pages(2, 10));
+        CertificateActivity certificate = (CertificateActivity) open(CertificateActivity.class, new Bundle());
+        certificate.findViewById(R.id.tv_export_file).performClick();
+        assertEquals(FufeiCommonLoginActivity.class, TestSupport.followNext().getClass());
+        FileGroupDb group = FileGroupManager.getInstance().findFileNameToFileGroupDb(AppHelper.getFileName());
+        assertEquals(10, group.getFileType());
+        assertEquals(2, FileModelManager.getInstance().findFileFolderIdToFileDbList(group.getId()).size());
+    }
+
+    @Test
+    public void theLongPictureJoinsThePagesIntoOneSharedImage() throws Exception {
+        TestSupport.startMain();
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("identify_path_key", new ArrayList<>(List.of(picture("l1.jpg"), picture("l2.jpg"))));
+        open(LongPictureActivity.class, bundle).findViewById(R.id.tv_share).performClick();
+        Intent[] chooser = new Intent[1];
+        TestSupport.waitFor(() -> (chooser[0] = TestSupport.nextStarted()) != null);
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        android.net.Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Bitmap joined;
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(image)) {
+            joined = android.graphics.BitmapFactory.decodeStream(in);
+        }
+        assertEquals(480, joined.getWidth());
+        assertEquals(1280, joined.getHeight());
+    }
+
+    @Test
+    public void theOldSplashTakesTheServerSettingsAndOpensTheMainScreen() throws Exception {
+        TestSupport.startServer();
+        open(com.braredor.scan.scanningking.activity.SplashActivity.class, null);
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (next[0] = TestSupport.nextStarted()) != null;
+        });
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(BaseApplication.isPay && BaseApplication.isTextOrExcel_Vip);
+    }
+
+    @Test
+    public void oldTextRecognitionSendsANonMemberToSignInThenToTheOldVipPageAndSavesNothing() throws Exception {
+        TestSupport.startMain();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("pictrueList", pages(1, 3));
+        BatchCuttingActivity cut = (BatchCuttingActivity) open(BatchCuttingActivity.class, bundle);
+        cut.findViewById(R.id.img_next).performClick();
+        Activity login = TestSupport.followNext();
+        login.findViewById(com.jk.fufeicommon.R.id.fufeicommon_login_btn).performClick();
+        assertEquals(VipPayActivity.class, TestSupport.followNext().getClass());
+        assertFalse(BaseApplication.isVip);
+        assertNull(FileGroupManager.getInstance().findFileNameToFileGroupDb(AppHelper.getFileName()));
+    }
+
+    static Activity open(Class<? extends Activity> cls, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (bundle != null) {
+            intent.putExtra("bundle", bundle).putExtra("bundle_key", bundle);
+        }
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        TestSupport.waitFor(() -> true);
+        return activity;
+    }
+
+    static void layout(View view) {
+        TestSupport.waitFor(() -> true);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** A page as the camera gives it: a light sheet on a dark table. */
+    static String picture(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(40, 40, 40));
+        Paint paint = new Paint();
+        paint.setColor(Color.WHITE);
+        canvas.drawRect(80, 90, 400, 560, paint);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(36);
+        canvas.drawText("HELLO", 150, 300, paint);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    static ArrayList<TakePictureSuccess> pages(int count, int type) throws Exception {
+        ArrayList<TakePictureSuccess> pages = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            TakePictureSuccess page = new TakePictureSuccess();
+            page.setFilePath(picture("page" + type + "_" + i + ".jpg"));
+            page.setOriginalPictureFilePath(page.getFilePath());
+            page.setContentType(type);
+            pages.add(page);
+        }
+        return pages;
+    }
+}
