@@ -169,8 +169,8 @@ public class FileDbHelper extends SQLiteOpenHelper {
         StringBuilder selection = new StringBuilder();
         List<String> args = new ArrayList<>();
         if (key != null) {
-            selection.append("file_name LIKE ? AND ");
-            args.add("%" + key + "%");
+            selection.append("file_name LIKE ? ESCAPE '\\' AND ");
+            args.add("%" + escapeLike(key) + "%");
         }
         selection.append("file_type ").append("!=".equals(op) ? "NOT IN (" : "IN (");
         for (int i = 0; i < types.length; i++) {
@@ -179,6 +179,13 @@ public class FileDbHelper extends SQLiteOpenHelper {
         }
         selection.append(")");
         return queryGeneral(selection.toString(), args.toArray(new String[0]));
+    }
+
+    /**
+     * 搜索文字按原样匹配：LIKE的通配符%、_及转义符前加转义符
+     */
+    private static String escapeLike(String key) {
+        return key.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
     }
 
     /**
@@ -326,7 +333,7 @@ public class FileDbHelper extends SQLiteOpenHelper {
     public List<FileListBean> queryFileList(String key) {
         List<FileGroupDb> groups = key == null
                 ? queryGroups("is_delete = ?", new String[]{"0"})
-                : queryGroups("is_delete = ? AND file_group_name LIKE ?", new String[]{"0", "%" + key + "%"});
+                : queryGroups("is_delete = ? AND file_group_name LIKE ? ESCAPE '\\'", new String[]{"0", "%" + escapeLike(key) + "%"});
         List<FileListBean> list = new ArrayList<>();
         for (FileGroupDb group : groups) {
             list.add(toFileListBean(group));
