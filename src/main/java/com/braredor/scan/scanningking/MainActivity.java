@@ -60,7 +60,6 @@ public class MainActivity extends BaseCommonActivity {
     @Override
     public void initData() {
         binding.rbTabHome.setChecked(true);
-        onWidgetIntent(getIntent());
     }
 
     @Override
@@ -80,6 +79,8 @@ public class MainActivity extends BaseCommonActivity {
         if (currentFragment == null) {
             showFragment(homeFragment);
         }
+        // 标签切换监听设置之后再处理小部件的跳转，切到文档页时文档页才会显示
+        onWidgetIntent(getIntent());
     }
 
     private void showFragment(Fragment fragment) {
