@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.io.File;
@@ -45,7 +44,6 @@ import java.util.List;
 
 /** J26: the home-screen widgets, with Robolectric's AppWidgetManager as their host. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetTest {
 
     private ShadowAppWidgetManager host;
@@ -102,6 +100,9 @@ public class WidgetTest {
 
         loadRowsThroughService(list);
         list.performItemClick(list.getChildAt(1), 1, 1);
+        // a manifest receiver gets only explicit broadcasts (Android 8+); Robolectric would deliver either
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(FileListWidget.class.getName(), sent.get(sent.size() - 1).getComponent().getClassName());
         MainActivity main = TestSupport.followNext();
         PhotoEditActivity edit = TestSupport.followNext();
         GeneralTableModel opened = (GeneralTableModel) edit.getIntent().getBundleExtra("bundle").getSerializable("filePictureList");
