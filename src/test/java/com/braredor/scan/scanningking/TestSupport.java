@@ -78,6 +78,8 @@ public final class TestSupport {
         android.content.Context app = RuntimeEnvironment.getApplication();
         com.braredor.common.utils.SpUtil.saveBoolean(app, "isAgreeUserAgreement", true);
         com.braredor.common.utils.SpUtil.saveBoolean(app, "isGuide", true);
+        // a returning user's app start initialises the app (MyApplication.onCreate)
+        ((MyApplication) app).initialize();
         Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         Activity next = followNext();
