@@ -85,6 +85,14 @@ public final class FufeiEndpoints {
     private FufeiEndpoints() {
     }
 
+    /** For tests: forgets every sign-in, order and membership, as a fresh server would. */
+    public static void reset() {
+        TOKENS.clear();
+        USERS.clear();
+        ORDERS.clear();
+        lastOrderId = "";
+    }
+
     /** The id of the last order made (for tests). */
     public static String lastOrderId() {
         return lastOrderId;

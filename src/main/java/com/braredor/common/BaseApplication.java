@@ -7,7 +7,7 @@ import com.braredor.BaseCommonApplication;
  */
 public class BaseApplication extends BaseCommonApplication {
 
-    public static boolean isPay;  //是否开启付费
+    public static boolean isPay = true;  //是否开启付费（没有配置时按开启算，同 VipManager）
     public static boolean isVip;
     public static boolean isLogin;
     public static boolean duozhang_vip;

@@ -3,6 +3,7 @@ package com.braredor.common.utils
 import android.app.Activity
 import android.content.Context
 import com.braredor.BaseCommonApplication
+import com.braredor.common.BaseApplication
 import com.braredor.common.http.bean.ConfigBean
 import com.braredor.scan.scanningking.activity.UserVipActivity
 import com.jk.fufeicommon.dialog.FufeiCommonLoginDialog
@@ -31,10 +32,16 @@ object VipManager {
     private var pendingCallBack: VipCallBack? = null
     private var pendingContext: WeakReference<Context>? = null
     private var pendingFatherNode: String? = null
-    private var isRegistered = false
 
     fun setConfigBean(configBean: ConfigBean?) {
         this.configBean = configBean
+        // the other version's screens read the same config from BaseApplication
+        if (configBean != null) {
+            BaseApplication.isPay = configBean.isVip
+            BaseApplication.isTextOrExcel_Vip = configBean.isTextOrExcel_Vip
+            BaseApplication.duozhang_vip = configBean.isDuozhang_vip
+            BaseApplication.show_redpacket = configBean.isShow_redpacket
+        }
     }
 
     /**
@@ -72,9 +79,8 @@ object VipManager {
         pendingCallBack = callBack
         pendingContext = WeakReference(context)
         pendingFatherNode = fatherNode
-        if (!isRegistered) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
-            isRegistered = true
         }
         if (isLogin()) {
             StartActivityUtil.startActivity(context, UserVipActivity::class.java, fatherNode)

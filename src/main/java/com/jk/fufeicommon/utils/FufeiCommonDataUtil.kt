@@ -2,6 +2,7 @@ package com.jk.fufeicommon.utils
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.braredor.common.BaseApplication
 import com.jk.fufeicommon.bean.FufeiCommonPlanBean
 import com.jk.fufeicommon.bean.FufeiCommonUserBean
 
@@ -65,7 +66,10 @@ object FufeiCommonDataUtil {
     fun getUserVipEndDate(context: Context): String = getString(context, KEY_VIP_END_DATE)
 
     @JvmStatic
-    fun saveUserVipEndDate(context: Context, endDate: String?) = saveString(context, KEY_VIP_END_DATE, endDate)
+    fun saveUserVipEndDate(context: Context, endDate: String?) {
+        saveString(context, KEY_VIP_END_DATE, endDate)
+        syncAppFlags(context)
+    }
 
     @JvmStatic
     fun getUserVipTypeName(context: Context): String = getString(context, KEY_VIP_TYPE_NAME)
@@ -88,6 +92,7 @@ object FufeiCommonDataUtil {
             .putString(KEY_VIP_END_DATE, user.vip_end_date)
             .putString(KEY_VIP_TYPE_NAME, user.vipname)
             .apply()
+        syncAppFlags(context)
     }
 
     /**
@@ -103,6 +108,16 @@ object FufeiCommonDataUtil {
             .remove(KEY_VIP_END_DATE)
             .remove(KEY_VIP_TYPE_NAME)
             .apply()
+        syncAppFlags(context)
+    }
+
+    /**
+     * The other version's screens read the login and member flags of BaseApplication: they follow
+     * what is stored here (signed in = a JWT, member = the end date after now).
+     */
+    private fun syncAppFlags(context: Context) {
+        BaseApplication.isLogin = getJWT(context).isNotEmpty()
+        BaseApplication.isVip = FufeiCommonUtil.dateToStamp(getUserVipEndDate(context)) > System.currentTimeMillis()
     }
 
     /*********************** 方案 ***********************/

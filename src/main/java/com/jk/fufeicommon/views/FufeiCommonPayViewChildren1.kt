@@ -178,7 +178,8 @@ open class FufeiCommonPayViewChildren1(context: Context, vipTypeCode: Int) : Fuf
     override fun checkShowDiscountsDialog(): Boolean {
         val item = selectedItem ?: return false
         val activity = activity ?: return false
-        if (hasShownDiscounts || activity.isFinishing || item.original_price <= item.price) {
+        // 只在限时优惠期间挽留一次
+        if (hasShownDiscounts || activity.isFinishing || item.original_price <= item.price || timeLeft() <= 0) {
             return false
         }
         hasShownDiscounts = true
@@ -278,12 +279,7 @@ open class FufeiCommonPayViewChildren1(context: Context, vipTypeCode: Int) : Fuf
     private fun startCountdown() {
         timer?.cancel()
         timer = null
-        val duration = if (vipTypeCode == 0) {
-            FufeiCommonDataUtil.getIndexPayTimeLimitDuration(mContext)
-        } else {
-            FufeiCommonDataUtil.getTimeLimitDuration(mContext)
-        }
-        val left = FufeiCommonDataUtil.getTimeLimitStartTime(mContext) + duration - System.currentTimeMillis()
+        val left = timeLeft()
         if (yhqVisibility != 0 || left <= 0) {
             tvCountdown.visibility = View.GONE
             return
@@ -301,6 +297,16 @@ open class FufeiCommonPayViewChildren1(context: Context, vipTypeCode: Int) : Fuf
                 callback?.countdownEnd()
             }
         }.start()
+    }
+
+    /** 限时优惠剩余时间（毫秒）：启动付费页与会员页各自的时长 */
+    private fun timeLeft(): Long {
+        val duration = if (vipTypeCode == 0) {
+            FufeiCommonDataUtil.getIndexPayTimeLimitDuration(mContext)
+        } else {
+            FufeiCommonDataUtil.getTimeLimitDuration(mContext)
+        }
+        return FufeiCommonDataUtil.getTimeLimitStartTime(mContext) + duration - System.currentTimeMillis()
     }
 
     private fun showCountdown(millis: Long) {
