@@ -32,7 +32,6 @@ object VipManager {
     private var pendingCallBack: VipCallBack? = null
     private var pendingContext: WeakReference<Context>? = null
     private var pendingFatherNode: String? = null
-    private var isRegistered = false
 
     fun setConfigBean(configBean: ConfigBean?) {
         this.configBean = configBean
@@ -81,9 +80,8 @@ object VipManager {
         pendingCallBack = callBack
         pendingContext = WeakReference(context)
         pendingFatherNode = fatherNode
-        if (!isRegistered) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
-            isRegistered = true
         }
         if (isLogin()) {
             StartActivityUtil.startActivity(context, UserVipActivity::class.java, fatherNode)

@@ -75,6 +75,10 @@ public final class TestSupport {
      */
     public static MainActivity startMain() throws Exception {
         startServer();
+        // screens of earlier tests are never destroyed under Robolectric: a fresh event bus
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         android.content.Context app = RuntimeEnvironment.getApplication();
         com.braredor.common.utils.SpUtil.saveBoolean(app, "isAgreeUserAgreement", true);
         com.braredor.common.utils.SpUtil.saveBoolean(app, "isGuide", true);
