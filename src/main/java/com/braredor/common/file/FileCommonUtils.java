@@ -42,8 +42,16 @@ public class FileCommonUtils {
     /**
      * 应用文件根目录（以分隔符结尾）
      */
-    public static String rootFilePath = BaseCommonApplication.getInstance().getFilesDir().getAbsolutePath()
-            + File.separator + "scan" + File.separator;
+    public static String rootFilePath = root();
+
+    /**
+     * 当前应用的文件根目录；每次取用时重新算出（同一进程里换了应用对象时，如测试中，目录跟着换）
+     */
+    private static String root() {
+        rootFilePath = BaseCommonApplication.getInstance().getFilesDir().getAbsolutePath()
+                + File.separator + "scan" + File.separator;
+        return rootFilePath;
+    }
 
     //A4纸像素尺寸
     private static final int A4_WIDTH = 2479;
@@ -55,21 +63,21 @@ public class FileCommonUtils {
      * @param isNew true：本版本保存的页面；false：从旧版本复制过来的页面
      */
     public static String getRootImagePath(boolean isNew) {
-        return mkdirs(rootFilePath + (isNew ? "image" : "oldimage") + File.separator);
+        return mkdirs(root() + (isNew ? "image" : "oldimage") + File.separator);
     }
 
     /**
      * 文件根目录（json、txt、pdf、xls、zip）
      */
     public static String getRootFilePath() {
-        return mkdirs(rootFilePath + "file" + File.separator);
+        return mkdirs(root() + "file" + File.separator);
     }
 
     /**
      * 签名图片目录
      */
     public static String getSignPath() {
-        return mkdirs(rootFilePath + "sign" + File.separator);
+        return mkdirs(root() + "sign" + File.separator);
     }
 
     /**
