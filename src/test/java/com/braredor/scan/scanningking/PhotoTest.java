@@ -93,7 +93,7 @@ public class PhotoTest {
         TestSupport.waitFor(() -> true);
         camera.findViewById(R.id.iv_camera).performClick();
         Activity crop = TestSupport.followNext();
-        TestSupport.waitFor(() -> true);
+        settle(); // the crop screen writes both pages before it hands them on
         crop.findViewById(R.id.tv_finish).performClick();
         CertificatesDetailActivity detail = TestSupport.followNext();
         // no screen recording of a non-VIP user's certificate
@@ -187,10 +187,8 @@ public class PhotoTest {
                 canvas.drawCircle(120 + i * 140, 300, 40, paint);
             }
         });
-        FufeiEndpoints.PAY_ALL_ORDERS = true;
-        PhotoCountActivity count = countScreen();
+        PhotoCountActivity count = countScreen(true);
         count.findViewById(R.id.img_next).performClick();
-        pay();
         PhotoCountDetailActivity detail = TestSupport.followNext();
         TextView number = detail.findViewById(R.id.tv_count_num);
         assertEquals("5", number.getText().toString());
@@ -219,7 +217,7 @@ public class PhotoTest {
     @Test
     public void paidActionsAskANonVipUserToSignInAndPayAndRunNothingUnpaid() throws Exception {
         picture(400, 300, canvas -> canvas.drawCircle(200, 150, 50, new Paint()));
-        PhotoCountActivity count = countScreen();
+        PhotoCountActivity count = countScreen(false);
         count.findViewById(R.id.img_next).performClick();
         // not signed in: the sign-in comes first; leaving it runs nothing
         FufeiCommonLoginDialog login = TestSupport.followNext();
@@ -236,8 +234,8 @@ public class PhotoTest {
             paint.setColor(Color.GRAY);
             canvas.drawRect(200, 200, 600, 600, paint);
         });
-        FufeiEndpoints.PAY_ALL_ORDERS = true;
         MainActivity main = start();
+        becomeMember(main);
         main.findViewById(R.id.areaLayout).performClick();
         CameraActivity camera = TestSupport.followNext();
         camera.findViewById(R.id.iv_camera).performClick();
@@ -250,7 +248,6 @@ public class PhotoTest {
         tap(img, cx + h, cy + h);
         tap(img, cx - h, cy + h);
         tap(img, cx, cy - h); // the top side is the reference
-        pay();
         Dialog length = TestSupport.latestDialog();
         ((EditText) length.findViewById(R.id.ct_area_edit)).setText("2");
         length.findViewById(R.id.ct_queding).performClick();
@@ -263,8 +260,8 @@ public class PhotoTest {
     @Test
     public void recognitionListsWhatTheServerFoundInThePicture() throws Exception {
         picture(800, 600, canvas -> canvas.drawColor(Color.rgb(30, 140, 40)));
-        FufeiEndpoints.PAY_ALL_ORDERS = true;
         MainActivity main = start();
+        becomeMember(main);
         item(main.findViewById(R.id.mRecyclerView), 5).performClick();
         Activity types = TestSupport.followNext();
         item(types.findViewById(R.id.mRecyclerView), 0).performClick(); // general recognition
@@ -273,7 +270,6 @@ public class PhotoTest {
         Activity article = TestSupport.followNext();
         TestSupport.waitFor(() -> true);
         article.findViewById(R.id.img_next).performClick();
-        pay();
         PhotoArticleDetailActivity detail = TestSupport.followNext();
         View first = item(detail.findViewById(R.id.mRecyclerView), 0);
         assertTrue(TestSupport.visibleTexts(first).toString(), TestSupport.visibleTexts(first).toString().contains("Green"));
@@ -286,8 +282,8 @@ public class PhotoTest {
             paint.setColor(Color.DKGRAY);
             canvas.drawCircle(300, 200, 120, paint);
         });
-        FufeiEndpoints.PAY_ALL_ORDERS = true;
         MainActivity main = start();
+        becomeMember(main);
         main.findViewById(R.id.rb_tab_tool).performClick();
         main.findViewById(R.id.fl_file_photo_repair).performClick();
         CameraActivity camera = TestSupport.followNext();
@@ -298,19 +294,23 @@ public class PhotoTest {
         Activity repair = TestSupport.followNext();
         repair.findViewById(R.id.tv_photo_color_layout).performClick(); // colour too; clear is on
         repair.findViewById(R.id.ct_image_sure).performClick();
-        pay();
         PhotoRepairDetailActivity detail = TestSupport.followNext();
         GeneralTableModel saved = FileOperationController.getInstance().queryGeneralTableWithCondition(8, "==").get(0);
         FileItemTableModel page = saved.getFileItemTableModelList().get(0);
-        Bitmap repaired = BitmapFactory.decodeFile(FileCommonUtils.getAbsolutePath(page) + FileCommonUtils.getFileName(0));
+        String repairedPath = FileCommonUtils.getAbsolutePath(page) + FileCommonUtils.getFileName(0);
+        TestSupport.waitForWithClock(() -> BitmapFactory.decodeFile(repairedPath) != null);
+        Bitmap repaired = BitmapFactory.decodeFile(repairedPath);
         int centre = repaired.getPixel(repaired.getWidth() / 2, repaired.getHeight() / 2);
         assertNotEquals("coloured", Color.red(centre), Color.blue(centre));
         assertTrue(new File(FileCommonUtils.getAbsolutePath(page) + FileCommonUtils.getFileName(-1)).isFile());
     }
 
     /** From the home tab's count card, through the count-type choice, to the counting screen. */
-    private static PhotoCountActivity countScreen() throws Exception {
+    private static PhotoCountActivity countScreen(boolean member) throws Exception {
         MainActivity main = start();
+        if (member) {
+            becomeMember(main);
+        }
         main.findViewById(R.id.countLayout).performClick();
         CameraActivity camera = TestSupport.followNext();
         camera.findViewById(R.id.countCameraView).findViewById(R.id.ct_camera).performClick();
@@ -345,36 +345,37 @@ public class PhotoTest {
     }
 
     /**
-     * Through the VIP gate as a person would: sign in, then pay on the membership page (the server
-     * stand-in answers paid only because the test set PAY_ALL_ORDERS).
+     * Makes the user a member as a person would, from the home tab's VIP badge: sign in, then pay
+     * on the membership page. The server stand-in answers the order paid only because the test sets
+     * PAY_ALL_ORDERS (it then keeps the test user a member for the later tests of the run).
      */
-    private static void pay() throws Exception {
+    private static void becomeMember(MainActivity main) throws Exception {
+        FufeiEndpoints.PAY_ALL_ORDERS = true;
+        main.findViewById(R.id.iv_top_right_vip).performClick();
         FufeiCommonLoginDialog login = TestSupport.followNext();
         login.findViewById(com.jk.fufeicommon.R.id.fufeicommon_login_btn).performClick();
         TestSupport.waitFor(login::isFinishing);
-        if (!VipManager.INSTANCE.isVip()) { // the server keeps the test user a member between tests
+        if (!VipManager.INSTANCE.isVip()) {
             Activity vip = TestSupport.followNext();
             RecyclerView plans = vip.findViewById(com.jk.fufeicommon.R.id.fufeicommon_pay_plans);
             TestSupport.waitFor(() -> plans.getAdapter().getItemCount() > 0);
             vip.findViewById(com.jk.fufeicommon.R.id.fufeicommon_pay_button).performClick();
-            TestSupport.waitFor(vip::isFinishing);
+            TestSupport.waitFor(VipManager.INSTANCE::isVip);
         }
-        assertTrue(VipManager.INSTANCE.isVip());
-        // the paywall closed at the start is finished but, under Robolectric, not destroyed: it still
-        // hears the member's sign-in and asks for the main screen again
-        // Screens of this and earlier tests that are finished but, under Robolectric, never
-        // destroyed (the paywall closed at the start, membership pages) still hear the sign-in on
-        // the shared event bus and ask for their next screen: those requests are dropped here.
+        // Screens finished but, under Robolectric, never destroyed (the paywall closed at the start,
+        // membership pages) still hear the sign-in on the shared event bus and ask for their next
+        // screen: those requests are dropped here.
+        TestSupport.waitFor(() -> true);
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
-                && (next.getComponent().getClassName().equals(MainActivity.class.getName())
-                || next.getComponent().getClassName().endsWith(".UserVipActivity"))) {
-            TestSupport.nextStarted();
+        while ((next = TestSupport.nextStarted()) != null) {
+            assertTrue(next.toString(), next.getComponent().getClassName().equals(MainActivity.class.getName())
+                    || next.getComponent().getClassName().endsWith(".UserVipActivity"));
         }
     }
 
     private static View item(View listView, int position) {
         RecyclerView list = (RecyclerView) listView;
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -387,6 +388,14 @@ public class PhotoTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         TestSupport.waitFor(() -> true);
+    }
+
+    /** Lets the app's background work and its delayed posts run for a while, as a person waits. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            TestSupport.waitForWithClock(() -> true);
+            Thread.sleep(50);
+        }
     }
 
     private static View findEditText(View root) {
