@@ -268,7 +268,7 @@ public class PhotoTest {
         CameraActivity camera = TestSupport.followNext();
         camera.findViewById(R.id.iv_camera).performClick();
         Activity article = TestSupport.followNext();
-        TestSupport.waitFor(() -> true);
+        cropReady(article);
         article.findViewById(R.id.img_next).performClick();
         PhotoArticleDetailActivity detail = TestSupport.followNext();
         View first = item(detail.findViewById(R.id.mRecyclerView), 0);
@@ -289,7 +289,7 @@ public class PhotoTest {
         CameraActivity camera = TestSupport.followNext();
         camera.findViewById(R.id.iv_camera).performClick();
         Activity crop = TestSupport.followNext();
-        TestSupport.waitFor(() -> true);
+        cropReady(crop);
         crop.findViewById(R.id.tv_finish).performClick();
         Activity repair = TestSupport.followNext();
         repair.findViewById(R.id.tv_photo_color_layout).performClick(); // colour too; clear is on
@@ -371,6 +371,25 @@ public class PhotoTest {
             assertTrue(next.toString(), next.getComponent().getClassName().equals(MainActivity.class.getName())
                     || next.getComponent().getClassName().endsWith(".UserVipActivity"));
         }
+    }
+
+    /** Waits until the screen's crop views hold their picture (the app loads it off the main thread). */
+    private static void cropReady(Activity screen) {
+        TestSupport.waitForWithClock(() -> cropViewsLoaded(screen.getWindow().getDecorView()));
+    }
+
+    private static boolean cropViewsLoaded(View view) {
+        if (view instanceof me.pqpo.smartcropperlib.view.CropImageView) {
+            return ((me.pqpo.smartcropperlib.view.CropImageView) view).getBitmap() != null;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (!cropViewsLoaded(((android.view.ViewGroup) view).getChildAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private static View item(View listView, int position) {

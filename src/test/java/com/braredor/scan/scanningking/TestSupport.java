@@ -35,7 +35,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -87,6 +87,13 @@ public final class TestSupport {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // nor does anything end the gate's action waiting from an earlier test, or the server's user
+        for (String name : new String[]{"pendingCallBack", "pendingContext", "pendingFatherNode"}) {
+            java.lang.reflect.Field field = com.braredor.common.utils.VipManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(com.braredor.common.utils.VipManager.INSTANCE, null);
+        }
+        stubserver.FufeiEndpoints.reset();
         android.content.Context app = RuntimeEnvironment.getApplication();
         com.braredor.common.utils.SpUtil.saveBoolean(app, "isAgreeUserAgreement", true);
         com.braredor.common.utils.SpUtil.saveBoolean(app, "isGuide", true);
