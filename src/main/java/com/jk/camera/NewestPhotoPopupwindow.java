@@ -69,10 +69,10 @@ public class NewestPhotoPopupwindow extends PopupWindow {
     }
 
     /**
-     * 有新照片时显示在 anchor 上方
+     * 有新照片时显示在 anchor（相册按钮）上方；按钮隐藏时（只拍一张并返回路径的拍摄）不提示
      */
     public void show(View anchor) {
-        if (activity.isFinishing() || anchor.getWindowToken() == null) {
+        if (activity.isFinishing() || anchor.getWindowToken() == null || !anchor.isShown()) {
             return;
         }
         List<GetImgUtils.ImgBean> list = GetImgUtils.getLatestPhoto(activity, NEWEST_TIME, 1);
