@@ -50,6 +50,14 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** As waitFor, with the main looper's clock running on (for work the app posts with a delay). */
+    public static void waitForWithClock(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** The next screen the app asked to start, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -75,9 +83,15 @@ public final class TestSupport {
      */
     public static MainActivity startMain() throws Exception {
         startServer();
+        // screens of earlier tests are never destroyed under Robolectric: a fresh event bus
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         android.content.Context app = RuntimeEnvironment.getApplication();
         com.braredor.common.utils.SpUtil.saveBoolean(app, "isAgreeUserAgreement", true);
         com.braredor.common.utils.SpUtil.saveBoolean(app, "isGuide", true);
+        // a returning user's app start initialises the app (MyApplication.onCreate)
+        ((MyApplication) app).initialize();
         Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         Activity next = followNext();
