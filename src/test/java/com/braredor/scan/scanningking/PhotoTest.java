@@ -295,7 +295,7 @@ public class PhotoTest {
         repair.findViewById(R.id.tv_photo_color_layout).performClick(); // colour too; clear is on
         repair.findViewById(R.id.ct_image_sure).performClick();
         PhotoRepairDetailActivity detail = TestSupport.followNext();
-        GeneralTableModel saved = FileOperationController.getInstance().queryGeneralTableWithCondition(8, "==").get(0);
+        GeneralTableModel saved = (GeneralTableModel) detail.getIntent().getBundleExtra("bundle").getSerializable("filePictureList");
         FileItemTableModel page = saved.getFileItemTableModelList().get(0);
         String repairedPath = FileCommonUtils.getAbsolutePath(page) + FileCommonUtils.getFileName(0);
         TestSupport.waitForWithClock(() -> BitmapFactory.decodeFile(repairedPath) != null);
