@@ -11,14 +11,14 @@ import java.util.List;
 import java.util.Map;
 
 /** Records ad/statistics events (page views, clicks, payments) in memory and in the log. */
-public final class MoveActionClick {
+public class MoveActionClick {
 
     private static final String TAG = "MoveActionClick";
     private static final MoveActionClick INSTANCE = new MoveActionClick();
 
     private final List<Map<String, Object>> events = new ArrayList<>();
 
-    private MoveActionClick() {
+    protected MoveActionClick() {
     }
 
     public static MoveActionClick getInstance() {

@@ -1,27 +1,7 @@
 package com.braredor.common.bean;
 
-import java.io.Serializable;
-
 /**
- * 旧版表格识别结果：网页与表格文件的本地路径
+ * 旧版表格识别结果：网页与表格文件的本地路径（与 http.bean 的结果相同）
  */
-public class FileOCRExcelResultBean implements Serializable {
-    private String html;
-    private String filepath;
-
-    public String getHtml() {
-        return html;
-    }
-
-    public void setHtml(String html) {
-        this.html = html;
-    }
-
-    public String getFilepath() {
-        return filepath;
-    }
-
-    public void setFilepath(String filepath) {
-        this.filepath = filepath;
-    }
+public class FileOCRExcelResultBean extends com.braredor.common.http.bean.FileOCRExcelResultBean {
 }
