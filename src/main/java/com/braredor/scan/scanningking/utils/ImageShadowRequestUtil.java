@@ -187,7 +187,7 @@ public class ImageShadowRequestUtil {
                     FileItemTableModel model = fileItemTableModelList.get(position);
                     Bitmap bitmap = UiUtils.setImageShadow(data.getImage_base64());
                     if (bitmap != null) {
-                        FileCommonUtils.saveBitmapToGallery(pathOf(model, FILTER_SHADOW), bitmap);
+                        saveWhole(pathOf(model, FILTER_SHADOW), bitmap);
                     } else {
                         writeShadowFallback(model);
                     }
@@ -228,7 +228,7 @@ public class ImageShadowRequestUtil {
             return;
         }
         Bitmap result = PhotoFilterUtils.setPhotoFilter(pathOf(model, FILTER_SHADOW_FALLBACK), bitmap, FILTER_SHADOW_FALLBACK);
-        FileCommonUtils.saveBitmapToGallery(pathOf(model, FILTER_SHADOW), result != null ? result : bitmap);
+        saveWhole(pathOf(model, FILTER_SHADOW), result != null ? result : bitmap);
     }
 
     /**
@@ -241,7 +241,20 @@ public class ImageShadowRequestUtil {
         }
         Bitmap result = PhotoFilterUtils.setPhotoFilter(outPath, bitmap, filter);
         if (result != null) {
-            FileCommonUtils.saveBitmapToGallery(outPath, result);
+            saveWhole(outPath, result);
+        }
+    }
+
+    /**
+     * Writes the picture beside its place and then moves it there, so that a filter file that
+     * exists is whole: the page on screen and a save may make the same file at once, and each
+     * goes by whether it exists.
+     */
+    private static void saveWhole(String path, Bitmap bitmap) {
+        File part = new File(path + "." + Thread.currentThread().getId() + ".part.jpg");
+        FileCommonUtils.saveBitmapToGallery(part.getPath(), bitmap);
+        if (!part.renameTo(new File(path))) {
+            part.delete();
         }
     }
 
