@@ -373,9 +373,10 @@ public class PhotoTest {
         }
     }
 
-    /** Waits until the screen's crop views hold their picture (the app loads it off the main thread). */
+    /** Waits until the screen's crop views hold their picture and its progress (the pages being cut) has gone. */
     private static void cropReady(Activity screen) {
-        TestSupport.waitForWithClock(() -> cropViewsLoaded(screen.getWindow().getDecorView()));
+        TestSupport.waitForWithClock(() -> cropViewsLoaded(screen.getWindow().getDecorView())
+                && (TestSupport.latestDialog() == null || !TestSupport.latestDialog().isShowing()));
     }
 
     private static boolean cropViewsLoaded(View view) {

@@ -83,6 +83,10 @@ public final class TestSupport {
      */
     public static MainActivity startMain() throws Exception {
         startServer();
+        // the native graphics runtime looks its Java classes up on first use, which fails when
+        // that first use is on a worker thread (the app draws there too): use it here first
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         // screens of earlier tests are never destroyed under Robolectric: a fresh event bus
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
