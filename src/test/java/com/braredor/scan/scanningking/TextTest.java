@@ -246,6 +246,25 @@ public class TextTest {
         GeneralTableModel doc = (GeneralTableModel) result.getIntent().getBundleExtra("bundle").getSerializable("filePictureList");
         String txt = doc.getFileItemTableModelList().get(0).getExtensionFieldBean().getTxtString();
         assertEquals("HELLO WORLD\nOPEN BOOKS", TextToTxtUtil.getFileContent(new File(txt)).trim());
+
+        // J7: the sheet's TXT export writes the page's text into a .txt file and offers to share it
+        Dialog sheet = TestSupport.latestDialog();
+        RecyclerView ways = sheet.findViewById(R.id.recyclerView);
+        ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        ways.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            if (TestSupport.visibleTexts(ways.getChildAt(i)).contains(result.getString(R.string.str_export_txt))) {
+                ways.getChildAt(i).performClick();
+            }
+        }
+        File exports = new File(FileCommonUtils.getRootFilePath());
+        TestSupport.waitForWithClock(() -> TestSupport.latestDialog() != sheet && TestSupport.latestDialog().isShowing());
+        File[] texts = exports.listFiles((dir, name) -> name.endsWith(".txt"));
+        boolean exported = false;
+        for (File file : texts == null ? new File[0] : texts) {
+            exported |= TextToTxtUtil.getFileContent(file).contains("HELLO WORLD\nOPEN BOOKS");
+        }
+        assertTrue(exports.toString(), exported);
         TestSupport.latestDialog().dismiss();
 
         // J12: the page's text, English to Spanish through the server's apertium
