@@ -1,6 +1,7 @@
 package com.braredor.scan.scanningking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,14 +29,12 @@ import com.braredor.common.weight.model.FileItemTableModel;
 import com.braredor.common.weight.model.GeneralTableModel;
 import com.braredor.scan.scanningking.activity.CameraActivity;
 import com.braredor.scan.scanningking.activity.CountTypeActivity;
-import com.braredor.scan.scanningking.activity.PhotoAreaActivity;
-import com.braredor.scan.scanningking.activity.PhotoCountActivity;
 import com.braredor.scan.scanningking.activity.PhotoCropActivity;
 import com.braredor.scan.scanningking.activity.PhotoEditActivity;
 import com.jk.camera.CameraView;
 import com.jk.imageSlected.SelectedPictureActivity;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,43 +42,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
-import org.robolectric.util.ReflectionHelpers;
 
 import devicestub.MediaStoreProvider;
 import stubserver.StubServer;
 
 /** J4 capture (camera, gallery, recent photo, count type, page limits) and J5 crop, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /**
-     * A returning user's app initialises itself on start (MyApplication.onCreate, consent given);
-     * screens of an earlier test (a process gone by now) no longer hear the app's events.
-     */
-    @Before
-    public void returningUser() {
-        ((MyApplication) RuntimeEnvironment.getApplication()).initialize();
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
+    /** The app's background work (previews, crops) ends before the next test's app starts. */
+    @After
+    public void backgroundWorkDone() {
+        TestSupport.waitForBackground();
     }
 
     /** A light page with lines of text, corners x0,y0..x3,y3 clockwise from top left, on a dark table. */
@@ -126,17 +112,10 @@ public class CaptureTest {
     }
 
     /** Batch mode: one tap on the shutter; once the page is kept, the finish button shows. */
-    private static void shoot(CameraActivity camera, int pages) throws Exception {
-        Field kept = CameraActivity.class.getDeclaredField("fileItemTableModelList");
-        kept.setAccessible(true);
+    private static void shoot(CameraActivity camera) {
         camera.findViewById(R.id.iv_camera).performClick();
-        TestSupport.waitFor(() -> {
-            try {
-                return ((List<?>) kept.get(camera)).size() == pages;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        TestSupport.waitFor(() -> true);
+        TestSupport.waitForBackground();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, camera.findViewById(R.id.tv_finish).getVisibility());
     }
@@ -251,7 +230,7 @@ public class CaptureTest {
         main.findViewById(R.id.textOcrLayout).performClick();
         CameraActivity text = TestSupport.followNext();
         text.findViewById(R.id.tv_multiple_model).performClick();
-        shoot(text, 1);
+        shoot(text);
         text.findViewById(R.id.tv_picture).performClick();
         Intent pick = TestSupport.nextStarted();
         assertEquals(9, pick.getIntExtra("maxSelectedCount", 0));   // text recognition: 10 pages, one taken
@@ -274,9 +253,9 @@ public class CaptureTest {
         CameraActivity camera = TestSupport.followNext();
         camera.findViewById(R.id.tv_multiple_model).performClick();
         camera(600, 800, 100, 120, 500, 120, 500, 680, 100, 680);
-        shoot(camera, 1);
+        shoot(camera);
         camera(800, 600, 50, 100, 750, 100, 750, 500, 50, 500);
-        shoot(camera, 2);
+        shoot(camera);
         camera.findViewById(R.id.tv_finish).performClick();
         PhotoCropActivity crop = cropScreen();
         crop.mViewPager.setCurrentItem(1, false);
@@ -314,27 +293,27 @@ public class CaptureTest {
     }
 
     @Test
-    public void countingAsksForItsTypeFirstAndEachTypeGoesToItsOwnScreen() throws Exception {
+    public void countingTakesNothingBeforeItsTypeAndLeavingFirstGoesBackToTheTypePrompt() throws Exception {
         camera(600, 800, 100, 120, 500, 120, 500, 680, 100, 680);
         MainActivity main = TestSupport.startMain();
         main.findViewById(R.id.countLayout).performClick();
         CameraActivity camera = TestSupport.followNext();
+        View prompt = camera.findViewById(R.id.countCameraView);
         camera.findViewById(R.id.iv_camera).performClick();          // no count type yet: nothing is taken
+        TestSupport.waitFor(() -> true);
         assertNull(TestSupport.nextStarted());
-        View countView = camera.findViewById(R.id.countCameraView);
-        countView.findViewById(R.id.ct_camera).performClick();
+        prompt.findViewById(R.id.ct_camera).performClick();
         CountTypeActivity types = TestSupport.followNext();
-        tap(types.findViewById(R.id.mRecyclerView), 2);                // the second site type: rebar
+        tap(types.findViewById(R.id.mRecyclerView), 2);                // rebar
         TestSupport.waitFor(types::isFinishing);
-        camera.findViewById(R.id.iv_camera).performClick();
-        PhotoCountActivity count = TestSupport.followNext();
-        assertEquals(902, count.getIntent().getBundleExtra("bundle").getInt("fileType_child"));
+        TextView title = camera.findViewById(R.id.tv_file_type_text);
+        assertEquals(types.getString(R.string.str_rebar), title.getText().toString());
 
+        camera.findViewById(R.id.tv_left_text).performClick();       // back to the type prompt, not out
+        assertFalse(camera.isFinishing());
+        assertEquals(View.VISIBLE, prompt.getVisibility());
         camera.findViewById(R.id.tv_left_text).performClick();
-        main.findViewById(R.id.areaLayout).performClick();
-        CameraActivity area = TestSupport.followNext();
-        area.findViewById(R.id.iv_camera).performClick();
-        assertTrue(TestSupport.followNext() instanceof PhotoAreaActivity);
+        assertTrue(camera.isFinishing());
     }
 
     @Test

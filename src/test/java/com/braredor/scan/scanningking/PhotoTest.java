@@ -91,6 +91,7 @@ public class PhotoTest {
         CameraActivity camera = TestSupport.followNext();
         camera.findViewById(R.id.iv_camera).performClick();
         TestSupport.waitFor(() -> true);
+        TestSupport.waitForBackground(); // the front is kept before the back is taken
         camera.findViewById(R.id.iv_camera).performClick();
         Activity crop = TestSupport.followNext();
         settle(); // the crop screen writes both pages before it hands them on
@@ -268,7 +269,7 @@ public class PhotoTest {
         CameraActivity camera = TestSupport.followNext();
         camera.findViewById(R.id.iv_camera).performClick();
         Activity article = TestSupport.followNext();
-        TestSupport.waitFor(() -> true);
+        TestSupport.waitForBackground(); // the page is prepared before "next" is tapped
         article.findViewById(R.id.img_next).performClick();
         PhotoArticleDetailActivity detail = TestSupport.followNext();
         View first = item(detail.findViewById(R.id.mRecyclerView), 0);
@@ -289,7 +290,7 @@ public class PhotoTest {
         CameraActivity camera = TestSupport.followNext();
         camera.findViewById(R.id.iv_camera).performClick();
         Activity crop = TestSupport.followNext();
-        TestSupport.waitFor(() -> true);
+        TestSupport.waitForBackground(); // the page is prepared (the loading dialog closes) before "next"
         crop.findViewById(R.id.tv_finish).performClick();
         Activity repair = TestSupport.followNext();
         repair.findViewById(R.id.tv_photo_color_layout).performClick(); // colour too; clear is on
@@ -319,7 +320,7 @@ public class PhotoTest {
         TestSupport.waitFor(() -> true);
         camera.findViewById(R.id.iv_camera).performClick();
         PhotoCountActivity count = TestSupport.followNext();
-        TestSupport.waitFor(() -> true);
+        TestSupport.waitForBackground(); // the page is prepared before "next" is tapped
         return count;
     }
 

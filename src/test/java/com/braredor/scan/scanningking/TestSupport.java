@@ -58,6 +58,22 @@ public final class TestSupport {
         });
     }
 
+    /**
+     * Waits until the app's background work (its MyExecutor pool and AsyncTasks) has ended, seen
+     * idle twice in a row, then runs on the main looper what that work posted.
+     */
+    public static void waitForBackground() {
+        java.util.concurrent.ThreadPoolExecutor[] pools = {
+                org.robolectric.util.ReflectionHelpers.getField(com.jk.camera.MyExecutor.INSTANCE, "executor"),
+                (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR};
+        int[] idleSeen = {0};
+        waitFor(() -> {
+            boolean idle = java.util.Arrays.stream(pools).allMatch(p -> p.getActiveCount() == 0 && p.getQueue().isEmpty());
+            idleSeen[0] = idle ? idleSeen[0] + 1 : 0;
+            return idleSeen[0] >= 2;
+        });
+    }
+
     /** The next screen the app asked to start, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

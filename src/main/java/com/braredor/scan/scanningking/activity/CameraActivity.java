@@ -600,7 +600,8 @@ public class CameraActivity extends BaseCommonActivity {
 
                 int orientation = Utils.getNaturalOrientation(data);
 
-                mBitmap = BitmapUtils.INSTANCE.rotateBitmapByDegree(bitmap, orientation);
+                final Bitmap shot = BitmapUtils.INSTANCE.rotateBitmapByDegree(bitmap, orientation);
+                mBitmap = shot;
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -619,7 +620,8 @@ public class CameraActivity extends BaseCommonActivity {
                 MyExecutor.INSTANCE.execute(new Runnable() {
                     @Override
                     public void run() {
-                        onSavePhoto(mBitmap);
+                        // this shot, not mBitmap: a quicker next shot replaces the field before this runs
+                        onSavePhoto(shot);
                     }
                 });
             }
