@@ -91,6 +91,7 @@ public class PhotoTest {
         CameraActivity camera = TestSupport.followNext();
         camera.findViewById(R.id.iv_camera).performClick();
         TestSupport.waitFor(() -> true);
+        TestSupport.waitForBackground(); // the front is kept before the back is taken
         camera.findViewById(R.id.iv_camera).performClick();
         Activity crop = TestSupport.followNext();
         settle(); // the crop screen writes both pages before it hands them on
@@ -268,6 +269,7 @@ public class PhotoTest {
         CameraActivity camera = TestSupport.followNext();
         camera.findViewById(R.id.iv_camera).performClick();
         Activity article = TestSupport.followNext();
+        TestSupport.waitForBackground(); // the page is prepared before "next" is tapped
         cropReady(article);
         article.findViewById(R.id.img_next).performClick();
         PhotoArticleDetailActivity detail = TestSupport.followNext();
@@ -289,6 +291,7 @@ public class PhotoTest {
         CameraActivity camera = TestSupport.followNext();
         camera.findViewById(R.id.iv_camera).performClick();
         Activity crop = TestSupport.followNext();
+        TestSupport.waitForBackground(); // the page is prepared (the loading dialog closes) before "next"
         cropReady(crop);
         crop.findViewById(R.id.tv_finish).performClick();
         Activity repair = TestSupport.followNext();
@@ -319,7 +322,7 @@ public class PhotoTest {
         TestSupport.waitFor(() -> true);
         camera.findViewById(R.id.iv_camera).performClick();
         PhotoCountActivity count = TestSupport.followNext();
-        TestSupport.waitFor(() -> true);
+        TestSupport.waitForBackground(); // the page is prepared before "next" is tapped
         return count;
     }
 
