@@ -33,6 +33,7 @@ import com.braredor.common.weight.manager.FileOperationController;
 import com.braredor.common.weight.model.FileItemTableModel;
 import com.braredor.common.weight.model.GeneralTableModel;
 import com.braredor.scan.scanningking.activity.PhotoEditActivity;
+import com.braredor.scan.scanningking.activity.PhotoSortActivity;
 import com.braredor.common.utils.BitmapUtil;
 import com.braredor.common.view.WaterMarkManager;
 import com.lowagie.text.pdf.PRStream;
@@ -220,6 +221,41 @@ public class EditExportTest {
     }
 
     @Test
+    public void editScreenSortsAddsReplacesAndCropsPages() throws Exception {
+        PhotoEditActivity edit = scanTwoPages();
+        List<FileItemTableModel> before = new ArrayList<>(pages(edit));
+        // sort: the second page moved to the front, confirmed
+        edit.findViewById(R.id.tv_text_one).performClick();
+        PhotoSortActivity sort = TestSupport.followNext();
+        sort.movePage(1, 0);
+        sort.findViewById(R.id.toolbar_menu).performClick();
+        TestSupport.waitFor(() -> pages(edit).get(0).getResultPath().equals(before.get(1).getResultPath()));
+        assertEquals(before.get(0).getResultPath(), pages(edit).get(1).getResultPath());
+        // add a page at the end: camera, crop, back into the document
+        System.setProperty("scan.camera.picture", page("added.jpg", "ADDED").getPath());
+        edit.findViewById(R.id.tv_right_text).performClick();
+        ((AlertDialog) TestSupport.latestDialog()).getListView().performItemClick(null, 2, 2);
+        Activity camera = TestSupport.followNext();
+        camera.findViewById(R.id.iv_camera).performClick();
+        TestSupport.waitFor(() -> kept(camera) == 1);
+        camera.findViewById(R.id.tv_finish).performClick();
+        confirmCrop(TestSupport.followNext());
+        TestSupport.waitFor(() -> pages(edit).size() == 3);
+        assertEquals(before.get(0).getResultPath(), pages(edit).get(1).getResultPath());
+        FileItemTableModel added = pages(edit).get(2);
+        assertFalse(before.contains(added));
+        // replace the page on screen (the added one, shown after adding) with a new shot
+        edit.findViewById(R.id.tv_text_two).performClick();
+        Activity again = TestSupport.followNext();
+        again.findViewById(R.id.iv_camera).performClick();
+        confirmCrop(TestSupport.followNext());
+        TestSupport.waitFor(() -> pages(edit).get(2) != added);
+        assertEquals(3, pages(edit).size());
+        assertFalse(pages(edit).get(2).getResultPath().equals(added.getResultPath()));
+        assertEquals(before.get(1).getResultPath(), pages(edit).get(0).getResultPath());
+    }
+
+    @Test
     public void leavingTheEditScreenUnsavedAsksFirst() throws Exception {
         PhotoEditActivity edit = scanTwoPages();
         edit.findViewById(R.id.iv_back).performClick();
@@ -359,6 +395,18 @@ public class EditExportTest {
             }
         }
         return cells;
+    }
+
+    /** The edit screen's pages, in its order. */
+    @SuppressWarnings("unchecked")
+    private static List<FileItemTableModel> pages(PhotoEditActivity edit) {
+        try {
+            Field pages = PhotoEditActivity.class.getDeclaredField("fileItemTableModelList");
+            pages.setAccessible(true);
+            return (List<FileItemTableModel>) pages.get(edit);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The pages the camera holds (its counter is set when a shot's animation ends, which may come first). */
