@@ -221,7 +221,7 @@ public class EditExportTest {
     }
 
     @Test
-    public void editScreenSortsAddsReplacesAndCropsPages() throws Exception {
+    public void editScreenSortsAddsReplacesCropsAndSignsPages() throws Exception {
         PhotoEditActivity edit = scanTwoPages();
         List<FileItemTableModel> before = new ArrayList<>(pages(edit));
         // sort: the second page moved to the front, confirmed
@@ -253,6 +253,40 @@ public class EditExportTest {
         assertEquals(3, pages(edit).size());
         assertFalse(pages(edit).get(2).getResultPath().equals(added.getResultPath()));
         assertEquals(before.get(1).getResultPath(), pages(edit).get(0).getResultPath());
+        // crop again: the page on screen turned a quarter, confirmed; its cut picture lies landscape
+        List<FileItemTableModel> uncropped = pages(edit);
+        Bitmap upright = BitmapFactory.decodeFile(FileCommonUtils.getAbsolutePath(uncropped.get(2)) + FileCommonUtils.getFileName(0));
+        assertTrue(upright.getWidth() < upright.getHeight());
+        edit.findViewById(R.id.tv_text_six).performClick();
+        Activity crop = TestSupport.followNext();
+        TestSupport.waitFor(() -> TestSupport.latestDialog() == null || !TestSupport.latestDialog().isShowing());
+        crop.findViewById(R.id.tv_text_three).performClick();
+        confirmCrop(crop);
+        TestSupport.waitFor(() -> pages(edit) != uncropped);
+        Bitmap cut = BitmapFactory.decodeFile(FileCommonUtils.getAbsolutePath(pages(edit).get(2)) + FileCommonUtils.getFileName(0));
+        assertTrue(cut.getWidth() > cut.getHeight());
+        // signature from the album: picked, cut out, put on the page on screen, saved into its file
+        page("gallery/sign.jpg", "SIGNED");
+        edit.findViewById(R.id.tv_text_four).performClick();
+        TestSupport.latestDialog().findViewById(R.id.tv_sign_album).performClick();
+        Intent pick = TestSupport.nextStarted();
+        Activity picker = TestSupport.follow(pick);
+        RecyclerView images = picker.findViewById(R.id.iirv_list);
+        TestSupport.waitFor(() -> pictures(images).size() == 1);
+        pictures(images).get(0).performClick();
+        picker.findViewById(R.id.tv_ok).performClick();
+        shadowOf(edit).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity signCrop = TestSupport.followNext();
+        signCrop.findViewById(R.id.tv_right_text).performClick();
+        Activity sign = TestSupport.followNext();
+        View finish = sign.findViewById(R.id.sl_finish);
+        TestSupport.waitFor(() -> ((ViewGroup) sign.findViewById(R.id.rl_sticker_layout)).getChildCount() > 1);
+        FileItemTableModel signedPage = pages(edit).get(2);
+        File signedFile = new File(FileCommonUtils.getAbsolutePath(signedPage) + FileCommonUtils.getFileName(0));
+        Bitmap unsigned = BitmapFactory.decodeFile(signedFile.getPath());
+        finish.performClick();
+        TestSupport.waitFor(sign::isFinishing);
+        assertFalse(unsigned.sameAs(BitmapFactory.decodeFile(signedFile.getPath())));
     }
 
     @Test
