@@ -41,7 +41,6 @@ import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +59,6 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.zip.ZipFile;
 import java.util.List;
-import java.util.Map;
 
 import devicestub.MediaStoreProvider;
 import stubserver.FufeiEndpoints;
@@ -86,25 +84,11 @@ public class EditExportTest {
         gallery.mkdirs();
         System.setProperty(MediaStoreProvider.GALLERY_PROPERTY, gallery.getPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        // a returning user's process start initialises the app (the launcher does it only on consent)
-        ((MyApplication) app).initialize();
     }
 
     @After
-    public void forgetMembership() throws Exception {
+    public void forgetMembership() {
         FufeiEndpoints.PAY_ALL_ORDERS = false;
-        // the server stand-in keeps its one test user for the whole run: a later test starts unpaid
-        Field users = FufeiEndpoints.class.getDeclaredField("USERS");
-        users.setAccessible(true);
-        ((Map<?, ?>) users.get(null)).clear();
-        // screens are not destroyed between tests here: they must not hear the next test's events
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            if (subscriber != VipManager.INSTANCE) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
     }
 
     @Test
