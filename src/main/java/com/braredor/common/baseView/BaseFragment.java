@@ -181,14 +181,14 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Static, 1000 ms window shared by all fragments and separate from the one in BaseActivity.
      */
-    public FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     public static boolean isFastClick() {
         long time = System.currentTimeMillis();
         boolean isClick = (time - lastClickTime) >= MIN_CLICK_DELAY_TIME;
         lastClickTime = time;
         return isClick;
     }
+
+    public FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage event) {

@@ -47,7 +47,7 @@ public class RoutingTable {
         Bundle bundle = new Bundle();
         bundle.putInt("file_Type", fileType);
         bundle.putInt("fileType_child", fileChildType);
-        bundle.putInt("maxSelectPictureNum", 1);
+        bundle.putInt("maxSelectPictureNum", fileType == 1 ? 40 : fileType == 2 ? 10 : 1);
         return new Intent().setClassName(context, CAMERA)
                 .putExtra("file_Type", fileType)
                 .putExtra("fileType_child", fileChildType)

@@ -890,7 +890,7 @@ public class CertificateActivity extends BaseActivity {
                 ViewGroup.LayoutParams waterMarkParams = waterMark.getLayoutParams();
                 waterMarkParams.width = (int) (a4_width * scale);
                 waterMarkParams.height = (int) (a4_height * scale);
-                waterMark.setLayoutParams(layoutParams);
+                waterMark.setLayoutParams(waterMarkParams);
                 //初始化image大小 每一个类型大小不一样
                 int containWidth = BitmapUtils.getCertificateWidth(fileType);
                 ViewGroup.LayoutParams params1 = image.getLayoutParams();

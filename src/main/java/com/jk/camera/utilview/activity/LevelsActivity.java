@@ -135,8 +135,8 @@ public class LevelsActivity extends BaseCommonActivity implements SensorEventLis
             paint.setColor(Color.parseColor("#333333"));
             canvas.drawCircle(cx, cy, radius, paint);
             canvas.drawCircle(cx, cy, bubble * 1.3f, paint);
-            float dx = -Math.max(-1, Math.min(1, angleX / MAX_DEGREE)) * (radius - bubble);
-            float dy = Math.max(-1, Math.min(1, angleY / MAX_DEGREE)) * (radius - bubble);
+            float dx = Math.max(-1, Math.min(1, angleX / MAX_DEGREE)) * (radius - bubble);
+            float dy = -Math.max(-1, Math.min(1, angleY / MAX_DEGREE)) * (radius - bubble);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.parseColor(level ? "#58B99D" : "#F0983B"));
             canvas.drawCircle(cx + dx, cy + dy, bubble, paint);
