@@ -96,6 +96,10 @@ class FufeiCommonHttpRequest : ViewModel() {
                 if (data.has("index_pay_time_limit_duration")) data.get("index_pay_time_limit_duration").asLong else 0L
             )
             configData.postValue(data.toString())
+            // 会员页（VipPayActivity）只读缓存的方案列表，进入时一并取好
+            post(context, "getPlanList", "api/fufei/plans", mapOf("type" to "vip")) { plans ->
+                FufeiCommonDataUtil.savePlanList(appContext, plans.toString(), false)
+            }
         }
     }
 

@@ -214,7 +214,11 @@ public class VipTest {
         // a signed-in user who is no member is sent to the membership page, not to sign in again
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_vip_container).getVisibility());
         main.findViewById(R.id.ll_vip_container).performClick();
-        assertEquals(VipPayActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        VipPayActivity pay = TestSupport.followNext();
+        RecyclerView payPlans = pay.findViewById(R.id.rv_plan_list);
+        assertEquals(3, payPlans.getAdapter().getItemCount()); // cached by the start's config call
+        pay.findViewById(R.id.ll_open_vip).performClick();
+        TestSupport.waitFor(() -> !FufeiEndpoints.lastOrderId().isEmpty());
 
         // the renewal page, which nothing in the app opens, started as it would be
         RenewalVipActivity renewal = Robolectric.buildActivity(RenewalVipActivity.class).setup().get();
