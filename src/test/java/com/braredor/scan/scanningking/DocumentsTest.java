@@ -31,6 +31,7 @@ import com.braredor.common.weight.manager.FileOperationController;
 import com.braredor.common.weight.model.ExtensionFieldBean;
 import com.braredor.common.weight.model.FileItemTableModel;
 import com.braredor.common.weight.model.GeneralTableModel;
+import com.braredor.scan.scanningking.activity.TextExtractActivity;
 import com.braredor.scan.scanningking.activity.CertificatesQueryActivity;
 import com.braredor.scan.scanningking.activity.PhotoEditActivity;
 import com.braredor.scan.scanningking.fragment.MainTabFileFragment;
@@ -284,11 +285,13 @@ public class DocumentsTest {
         }
         FileManager.getInstance().createFileFloderToDb("Old scan", 1000L, 2);
         FileManager.getInstance().saveFileContentToDb("Old scan", 2, "old text", false, pages);
+        FileManager.getInstance().createFileFloderToDb("Old notes", 2000L, 3);
+        FileManager.getInstance().saveFileContentToDb("Old notes", 3, "FIRST LINE\r\nSECOND LINE\r\n", false, pages.subList(0, 1));
         MainActivity main = openTab();
 
-        // the copy has not finished: the tab lists the moved document but refuses to act
+        // the copy has not finished: the tab lists the moved documents but refuses to act
         assertFalse(SpUtil.getBoolean(main, "isFileCopyFinish"));
-        assertEquals(Arrays.asList("Old scan"), shown(main));
+        assertEquals(Arrays.asList("Old notes", "Old scan"), shown(main));
         tab(main).findViewById(R.id.iv_check_all).performClick();
         assertEquals(context().getString(R.string.str_migrate_data), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.llWordDelete.getVisibility());
@@ -301,6 +304,10 @@ public class DocumentsTest {
                 + FileCommonUtils.getFileName(second.getExtensionFieldBean().getFilterSelectedPos()));
         assertColour(Color.BLUE, copied.getPixel(30, 40));
         assertNotNull(BitmapFactory.decodeFile(moved.getCoverPic()));
+        // the old text document opens showing its text
+        row(main, 0).performClick();
+        TextExtractActivity text = TestSupport.followNext();
+        TestSupport.waitFor(() -> TestSupport.visibleTexts(text.getWindow().getDecorView()).contains("FIRST LINE\nSECOND LINE"));
         tab(main).findViewById(R.id.iv_check_all).performClick();
         assertEquals(View.VISIBLE, main.llWordDelete.getVisibility());
     }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.braredor.BaseCommonApplication;
 import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.file.FileCoverUtils;
+import com.braredor.common.http.bean.ReadReportBean;
+import com.braredor.common.utils.JsonUtil;
 import com.braredor.common.utils.SpUtil;
 import com.braredor.common.weight.model.FileGroupDb;
 import com.braredor.common.weight.model.FileItemTableModel;
@@ -13,6 +15,7 @@ import com.braredor.common.weight.model.FileModelDb;
 import com.braredor.common.weight.model.GeneralTableModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -149,6 +152,24 @@ public class OnMigrateAndUpGradleDataManager {
             String txtPath = FileCommonUtils.getRootFilePath() + folderName + ".txt";
             FileCommonUtils.saveDataToFile(txtPath, model.getOcrResultText());
             item.getExtensionFieldBean().setTxtString(txtPath);
+            //同文字识别：各行（1.json、2.json）与段落（3.json，每行一段），自动分段时按段落显示
+            List<ReadReportBean.WordsResultDTO> words = new ArrayList<>();
+            List<ReadReportBean.ParagraphsResultDTO> paragraphs = new ArrayList<>();
+            for (String line : model.getOcrResultText().split("\r?\n")) {
+                ReadReportBean.WordsResultDTO word = new ReadReportBean.WordsResultDTO();
+                word.setWords(line);
+                ReadReportBean.ParagraphsResultDTO paragraph = new ReadReportBean.ParagraphsResultDTO();
+                paragraph.setWordsResultIdx(Collections.singletonList(words.size()));
+                words.add(word);
+                paragraphs.add(paragraph);
+            }
+            String path = FileCommonUtils.getRootFilePath() + folderName;
+            FileCommonUtils.saveDataToFile(path + "1.json", JsonUtil.toJson(words));
+            FileCommonUtils.saveDataToFile(path + "2.json", JsonUtil.toJson(words));
+            FileCommonUtils.saveDataToFile(path + "3.json", JsonUtil.toJson(paragraphs));
+            item.getExtensionFieldBean().setOriginalStr(path + "1.json");
+            item.getExtensionFieldBean().setTargetStr(path + "2.json");
+            item.getExtensionFieldBean().setDetails(path + "3.json");
         }
         return item;
     }
