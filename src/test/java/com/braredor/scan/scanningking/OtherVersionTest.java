@@ -170,6 +170,12 @@ public class OtherVersionTest {
         FileGroupDb group = FileGroupManager.getInstance().findFileNameToFileGroupDb(AppHelper.getFileName());
         assertEquals(10, group.getFileType());
         assertEquals(2, FileModelManager.getInstance().findFileFolderIdToFileDbList(group.getId()).size());
+
+        // a household-register page has its own row, laid out with its watermark
+        AppHelper.getInstance().setTakePictureList(pages(1, 12));
+        CertificateActivity household = (CertificateActivity) open(CertificateActivity.class, new Bundle());
+        layout(household.getWindow().getDecorView());
+        assertEquals(1, ((RecyclerView) household.findViewById(R.id.rv_certificate)).getChildCount());
     }
 
     @Test
