@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
@@ -133,8 +135,23 @@ public class ToolsTest {
         send(sensors, Sensor.TYPE_ACCELEROMETER, 4.905f, 0, 8.496f);
         assertTrue(text(level, R.id.tv_angle_x), text(level, R.id.tv_angle_x).contains("30.0"));
         assertEquals(level.getString(R.string.str_level_tilted), text(level, R.id.tv_level_state));
+        // the bubble goes to the higher side: the right edge, then the top edge, is raised
+        assertEquals(TILTED, bubbleAt(level, 300, 200));
+        send(sensors, Sensor.TYPE_ACCELEROMETER, 0, 6.93f, 6.93f);
+        assertEquals(TILTED, bubbleAt(level, 200, 50));
         send(sensors, Sensor.TYPE_ACCELEROMETER, 0, 0, 9.81f);
         assertEquals(level.getString(R.string.str_level_flat), text(level, R.id.tv_level_state));
+    }
+
+    private static final int TILTED = 0xFFF0983B;
+
+    /** The level's dial drawn 400 px square (bubble travel 150 px at 45°): the colour at x, y. */
+    private static int bubbleAt(LevelsActivity level, int x, int y) {
+        View dial = level.findViewById(R.id.bubbleView);
+        dial.layout(0, 0, 400, 400);
+        Bitmap drawn = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        dial.draw(new Canvas(drawn));
+        return drawn.getPixel(x, y);
     }
 
     @Test
