@@ -141,6 +141,9 @@ public class EditExportTest {
         Bitmap page = BitmapFactory.decodeFile(album().get(0).getPath());
         Bitmap longPicture = BitmapFactory.decodeFile(album().get(2).getPath());
         assertEquals(2 * page.getHeight(), longPicture.getHeight());
+        // shoot again: the camera for this type, with the tile's page cap
+        result.findViewById(R.id.tv_photo_again).performClick();
+        assertEquals(40, TestSupport.nextStarted().getBundleExtra("bundle").getInt("maxSelectPictureNum"));
     }
 
     @Test
