@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Size;
 import android.view.View;
 import android.widget.EditText;
 
@@ -41,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.File;
 import java.time.Duration;
@@ -158,6 +165,53 @@ public class OtherVersionTest {
         assertEquals(320, cropped.getWidth(), 3);
         assertEquals(470, cropped.getHeight(), 3);
         assertEquals(Color.WHITE, cropped.getPixel(20, 20) | 0x0f0f0f);
+    }
+
+    @Test
+    public void theOldEditReplacesATablePageWithAnAlbumPictureThroughTheReplaceScreen() throws Exception {
+        // the device's back camera as the replace screen reads it (camera2): facing, orientation, preview sizes
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(new Size(1920, 1080)).addOutputSize(new Size(1280, 720)).build());
+        CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", back);
+        File album = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album");
+        album.mkdirs();
+        Bitmap picked = Bitmap.createBitmap(360, 500, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.rgb(200, 40, 40));
+        try (FileOutputStream out = new FileOutputStream(new File(album, "new.jpg"))) {
+            picked.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        System.setProperty(devicestub.MediaStoreProvider.GALLERY_PROPERTY, album.getPath());
+        Robolectric.setupContentProvider(devicestub.MediaStoreProvider.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        TestSupport.startMain();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("file_pictrueList", pages(2, 0));   // a table: no page-edge detection
+        EditImageActivity edit = (EditImageActivity) open(EditImageActivity.class, bundle);
+        edit.findViewById(R.id.tv_edit_replace).performClick();
+        ReplaceImageActivity replace = TestSupport.followNext();
+        assertFalse(replace.isFinishing());
+        replace.findViewById(R.id.tv_xiangce).performClick();
+        SelectedPictureActivity picker = TestSupport.followNext();
+        RecyclerView grid = picker.findViewById(R.id.iirv_list);
+        TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 2);   // the day's title, the picture
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSupport.waitFor(picker::isFinishing);
+        shadowOf(replace).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestSupport.waitFor(replace::isFinishing);
+        shadowOf(edit).receiveResult(replace.getIntent(), shadowOf(replace).getResultCode(), shadowOf(replace).getResultIntent());
+        TestSupport.waitFor(() -> true);
+        Bitmap page = android.graphics.BitmapFactory.decodeFile(AppHelper.getInstance().getTakePictureList().get(0).getFilePath());
+        assertEquals(360, page.getWidth());
+        assertEquals(500, page.getHeight());
+        int pixel = page.getPixel(180, 250);
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 200) < 8 && Math.abs(Color.green(pixel) - 40) < 8);
     }
 
     @Test
