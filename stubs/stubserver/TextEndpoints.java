@@ -8,6 +8,9 @@
  */
 package stubserver;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -18,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -82,13 +86,9 @@ final class TextEndpoints {
         return StubServer.ok(data);
     }
 
-    /** The table of the picture: one row per OCR line, cells split at wide gaps. */
+    /** The table of the picture, as html and as a spreadsheet (numbers typed Number). */
     private static Object imageToExcel(StubServer.Request r) throws Exception {
-        List<Line> lines = ocr(decodeBase64(r.get("imageBase64")));
-        List<List<String>> rows = new ArrayList<>();
-        for (Line line : lines) {
-            rows.add(line.cells());
-        }
+        List<List<String>> rows = table(decodeBase64(r.get("imageBase64")));
         StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Table</title></head><body>\n<table border=\"1\" cellspacing=\"0\" cellpadding=\"4\">\n");
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<?mso-application progid=\"Excel.Sheet\"?>\n")
                 .append("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\"urn:schemas-microsoft-com:office:spreadsheet\">\n")
@@ -242,26 +242,6 @@ final class TextEndpoints {
             map.put("height", height);
             return map;
         }
-
-        /** Words joined into cells; a gap wider than 1.5 line heights starts a new cell. */
-        List<String> cells() {
-            List<String> cells = new ArrayList<>();
-            StringBuilder cell = new StringBuilder();
-            for (int i = 0; i < words.size(); i++) {
-                if (i > 0) {
-                    int gap = boxes.get(i)[0] - (boxes.get(i - 1)[0] + boxes.get(i - 1)[2]);
-                    if (gap > height * 1.5) {
-                        cells.add(cell.toString());
-                        cell.setLength(0);
-                    } else {
-                        cell.append(' ');
-                    }
-                }
-                cell.append(words.get(i));
-            }
-            cells.add(cell.toString());
-            return cells;
-        }
     }
 
     /** Runs tesseract (eng) on the picture and groups its TSV words into lines. */
@@ -302,6 +282,195 @@ final class TextEndpoints {
         } finally {
             Files.deleteIfExists(in);
         }
+    }
+
+    // ---------------------------------------------------------------- tables
+
+    /**
+     * The rows of a table picture. Where it has ruling lines, each cell between them is read on its
+     * own; where it has none, the OCR words go into rows by their height on the page and into
+     * columns at the gaps that run down the whole table. A blank picture has no rows.
+     */
+    static List<List<String>> table(byte[] image) throws Exception {
+        BufferedImage picture = read(image);
+        int w = picture.getWidth(), h = picture.getHeight();
+        boolean[][] dark = new boolean[h][w];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int rgb = picture.getRGB(x, y);
+                dark[y][x] = (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000 < 128;
+            }
+        }
+        List<int[]> across = rules(dark, true, 0, w, w / 5);
+        if (across.size() >= 2) {
+            int top = across.get(0)[0], bottom = across.get(across.size() - 1)[1];
+            List<int[]> down = rules(dark, false, top, bottom + 1, (bottom - top) * 4 / 5);
+            if (down.size() >= 2) {
+                return gridCells(picture, dark, across, down);
+            }
+        }
+        return wordColumns(ocr(image));
+    }
+
+    /**
+     * Ruling lines along one direction: runs of neighbouring pixel rows (or columns) whose longest
+     * dark run between from and to reaches minRun, each as {first, last}; lines at the picture's
+     * edge (a rim of the background) are left out.
+     */
+    private static List<int[]> rules(boolean[][] dark, boolean rows, int from, int to, int minRun) {
+        List<int[]> rules = new ArrayList<>();
+        int count = rows ? dark.length : dark[0].length;
+        int margin = Math.max(3, count / 100);
+        for (int i = margin; i < count - margin; i++) {
+            int run = 0, best = 0;
+            for (int j = from; j < to; j++) {
+                run = (rows ? dark[i][j] : dark[j][i]) ? run + 1 : 0;
+                best = Math.max(best, run);
+            }
+            if (best < Math.max(minRun, 20)) {
+                continue;
+            }
+            int[] last = rules.isEmpty() ? null : rules.get(rules.size() - 1);
+            if (last != null && last[1] >= i - 1) {
+                last[1] = i;
+            } else {
+                rules.add(new int[] {i, i});
+            }
+        }
+        return rules;
+    }
+
+    /**
+     * Each cell's box inside the ruling lines (a little in from them), read by tesseract on its own
+     * as one line of text; a cell with no ink is empty.
+     */
+    private static List<List<String>> gridCells(BufferedImage picture, boolean[][] dark, List<int[]> across, List<int[]> down) throws Exception {
+        List<List<String>> rows = new ArrayList<>();
+        for (int r = 0; r + 1 < across.size(); r++) {
+            List<String> row = new ArrayList<>();
+            for (int c = 0; c + 1 < down.size(); c++) {
+                int x0 = down.get(c)[1] + 3, x1 = down.get(c + 1)[0] - 3;
+                int y0 = across.get(r)[1] + 3, y1 = across.get(r + 1)[0] - 3;
+                // the ink's box, a little wider for its soft edges
+                int left = x1, right = x0 - 1, top = y1, bottom = y0 - 1;
+                for (int y = y0; y < y1; y++) {
+                    for (int x = x0; x < x1; x++) {
+                        if (dark[y][x]) {
+                            left = Math.min(left, x);
+                            right = Math.max(right, x);
+                            top = Math.min(top, y);
+                            bottom = Math.max(bottom, y);
+                        }
+                    }
+                }
+                if (right - left < 2 || bottom - top < 2) {
+                    row.add("");
+                    continue;
+                }
+                left = Math.max(x0, left - 3);
+                right = Math.min(x1 - 1, right + 3);
+                top = Math.max(y0, top - 3);
+                bottom = Math.min(y1 - 1, bottom + 3);
+                // tesseract reads best at about 40 pixels a line: large print is scaled down
+                double scale = Math.min(1, 40.0 / (bottom - top + 1));
+                int cw = (int) Math.round((right - left + 1) * scale), ch = (int) Math.round((bottom - top + 1) * scale), pad = 10 + ch / 2;
+                BufferedImage cell = new BufferedImage(cw + 2 * pad, ch + 2 * pad, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = cell.createGraphics();
+                g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+                g.setColor(Color.WHITE);
+                g.fillRect(0, 0, cell.getWidth(), cell.getHeight());
+                g.drawImage(picture.getSubimage(left, top, right - left + 1, bottom - top + 1), pad, pad, cw, ch, null);
+                g.dispose();
+                Path in = Files.createTempFile(dir(), "cell", ".png");
+                try {
+                    ImageIO.write(cell, "png", in.toFile());
+                    String text = run(null, "tesseract", in.toString(), "stdout", "-l", "eng", "--psm", "7");
+                    row.add(text.replace('|', ' ').trim().replaceAll("\\s+", " "));
+                } finally {
+                    Files.deleteIfExists(in);
+                }
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * A table without ruling lines: words whose heights overlap share a row; columns part where a
+     * gap at least as wide as the words are high runs down the whole table. A lone "|" is dropped.
+     */
+    private static List<List<String>> wordColumns(List<Line> lines) {
+        List<int[]> boxes = new ArrayList<>();
+        List<String> words = new ArrayList<>();
+        for (Line line : lines) {
+            for (int i = 0; i < line.words.size(); i++) {
+                String word = line.words.get(i).replaceAll("^\\|+|\\|+$", "");
+                if (!word.isEmpty()) {
+                    words.add(word);
+                    boxes.add(line.boxes.get(i));
+                }
+            }
+        }
+        if (words.isEmpty()) {
+            return new ArrayList<>();
+        }
+        // column starts: the gaps in what all words cover across the page
+        int end = 0;
+        List<Integer> heights = new ArrayList<>();
+        for (int[] box : boxes) {
+            end = Math.max(end, box[0] + box[2]);
+            heights.add(box[3]);
+        }
+        heights.sort(null);
+        int minGap = heights.get(heights.size() / 2);
+        boolean[] covered = new boolean[end + 1];
+        for (int[] box : boxes) {
+            Arrays.fill(covered, box[0], box[0] + box[2], true);
+        }
+        List<Integer> starts = new ArrayList<>();
+        for (int x = 0, gap = minGap; x < end; x++) {
+            if (covered[x] && gap >= minGap) {
+                starts.add(x);
+            }
+            gap = covered[x] ? 0 : gap + 1;
+        }
+        // rows: words in the order of their middles' height; a new row where a middle lies below the row so far
+        Integer[] order = new Integer[words.size()];
+        for (int i = 0; i < order.length; i++) {
+            order[i] = i;
+        }
+        Arrays.sort(order, (a, b) -> Integer.compare(boxes.get(a)[1] * 2 + boxes.get(a)[3], boxes.get(b)[1] * 2 + boxes.get(b)[3]));
+        List<List<String>> rows = new ArrayList<>();
+        List<Integer> row = new ArrayList<>();
+        int rowBottom = -1;
+        for (int i : order) {
+            int[] box = boxes.get(i);
+            if (!row.isEmpty() && box[1] + box[3] / 2 > rowBottom) {
+                rows.add(cells(row, boxes, words, starts));
+                row.clear();
+            }
+            row.add(i);
+            rowBottom = Math.max(rowBottom, box[1] + box[3]);
+        }
+        rows.add(cells(row, boxes, words, starts));
+        return rows;
+    }
+
+    /** One row's words, left to right, joined into the column each starts in. */
+    private static List<String> cells(List<Integer> row, List<int[]> boxes, List<String> words, List<Integer> starts) {
+        row.sort((a, b) -> Integer.compare(boxes.get(a)[0], boxes.get(b)[0]));
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < starts.size(); i++) {
+            cells.add("");
+        }
+        for (int i : row) {
+            int column = 0;
+            while (column + 1 < starts.size() && starts.get(column + 1) <= boxes.get(i)[0]) {
+                column++;
+            }
+            cells.set(column, (cells.get(column) + " " + words.get(i)).trim());
+        }
+        return cells;
     }
 
     // ---------------------------------------------------------------- translation
@@ -474,9 +643,10 @@ final class TextEndpoints {
         return dir;
     }
 
-    /** Runs a Debian tool, feeding it the input text, and answers what it printed. */
+    /** Runs a Debian tool on one thread, feeding it the input text, and answers what it printed. */
     private static String run(String input, String... command) throws Exception {
         ProcessBuilder pb = new ProcessBuilder(command);
+        pb.environment().put("OMP_THREAD_LIMIT", "1"); // one thread each: other requests are not held up
         pb.redirectError(ProcessBuilder.Redirect.DISCARD);
         Process p = pb.start();
         try (OutputStream out = p.getOutputStream()) {

@@ -60,9 +60,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.FufeiEndpoints;
 import stubserver.StubServer;
@@ -78,6 +82,40 @@ public class TextTest {
 
     /** A white page with the lines in large print, on a dark table, as a JPEG. */
     private static File page(String... lines) throws Exception {
+        return picture((canvas, paint) -> {
+            for (int i = 0; i < lines.length; i++) {
+                canvas.drawText(lines[i], 200, 350 + i * 200, paint);
+            }
+        });
+    }
+
+    /**
+     * A table on the page: with thin grid lines between all cells, or with none and its columns
+     * apart by less than the letters' height and a half.
+     */
+    private static File table(boolean grid, String[][] rows) throws Exception {
+        return picture((canvas, paint) -> {
+            paint.setTextSize(80);
+            paint.setStrokeWidth(2);
+            float x = 150;
+            for (int c = 0; c <= rows[0].length; c++) {
+                float width = 0;
+                for (int r = 0; c < rows[0].length && r < rows.length; r++) {
+                    canvas.drawText(rows[r][c], x + 30, 305 + r * 150, paint);
+                    width = Math.max(width, paint.measureText(rows[r][c]));
+                }
+                if (grid) {
+                    canvas.drawLine(x, 200, x, 200 + rows.length * 150, paint);
+                    for (int r = 0; c < rows[0].length && r <= rows.length; r++) {
+                        canvas.drawLine(x, 200 + r * 150, x + width + 70, 200 + r * 150, paint);
+                    }
+                }
+                x += width + 70;
+            }
+        });
+    }
+
+    private static File picture(java.util.function.BiConsumer<Canvas, Paint> drawing) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.rgb(50, 50, 55));
@@ -86,9 +124,7 @@ public class TextTest {
         canvas.drawRect(100, 100, 1100, 1500, paint);
         paint.setColor(Color.BLACK);
         paint.setTextSize(90);
-        for (int i = 0; i < lines.length; i++) {
-            canvas.drawText(lines[i], 200, 350 + i * 200, paint);
-        }
+        drawing.accept(canvas, paint);
         File file = File.createTempFile("page", ".jpg");
         file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -278,17 +314,44 @@ public class TextTest {
     }
 
     @Test
-    public void tableRecognitionDownloadsTheTableAsHtmlAndSpreadsheet() throws Exception {
-        shootAndCrop(R.string.str_file_photo_excel, page("NAME        AGE", "ANNA        31"));
+    public void tableRecognitionGivesTheGridsRowsAndCellsAsHtmlAndSpreadsheet() throws Exception {
+        String xls = tableJob(true, new String[][] {{"NAME", "CITY", "AGE"}, {"ANNA", "ROME", "31"}, {"JOHN", "OSLO", "47"}});
+        assertTrue(xls, xls.contains("<Data ss:Type=\"Number\">31</Data>"));
+    }
+
+    @Test
+    public void tableRecognitionWithoutGridLinesPutsWordsIntoColumns() throws Exception {
+        tableJob(false, new String[][] {{"DAY", "HOURS"}, {"MONDAY", "45"}, {"FRIDAY", "38"}});
+    }
+
+    /** The table job from the app's start on a drawn table: the saved html and .xls hold its cells in place. */
+    private static String tableJob(boolean grid, String[][] rows) throws Exception {
+        shootAndCrop(R.string.str_file_photo_excel, table(grid, rows));
         payAtGate();
         PhotoExcelDetailActivity detail = followTo(PhotoExcelDetailActivity.class);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.webView).getVisibility());
         GeneralTableModel doc = (GeneralTableModel) detail.getIntent().getBundleExtra("bundle").getSerializable("filePictureList");
         ExtensionFieldBean ext = doc.getFileItemTableModelList().get(0).getExtensionFieldBean();
         String html = new String(Files.readAllBytes(new File(ext.getOriginalStr()).toPath()), StandardCharsets.UTF_8);
         String xls = new String(Files.readAllBytes(new File(ext.getTargetStr()).toPath()), StandardCharsets.UTF_8);
-        assertTrue(html, html.contains("<td>ANNA</td><td>31</td>"));
-        assertTrue(xls, xls.contains("<Data ss:Type=\"Number\">31</Data>"));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.webView).getVisibility());
+        assertEquals(Arrays.deepToString(rows), cells(html));
+        assertEquals(Arrays.deepToString(rows), cells(xls));
+        return xls;
+    }
+
+    /** The rows of cells of an html or xls table, written as Arrays.deepToString writes them. */
+    private static String cells(String file) {
+        List<List<String>> rows = new ArrayList<>();
+        for (String row : file.split("<tr>|<Row>")) {
+            List<String> cells = new ArrayList<>();
+            for (Matcher m = Pattern.compile("<td>(.*?)</td>|<Data[^>]*>(.*?)</Data>").matcher(row); m.find(); ) {
+                cells.add(m.group(1) != null ? m.group(1) : m.group(2));
+            }
+            if (!cells.isEmpty()) {
+                rows.add(cells);
+            }
+        }
+        return rows.toString();
     }
 
     @Test
