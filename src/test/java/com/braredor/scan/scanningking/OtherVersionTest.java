@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braredor.common.AppHelper;
 import com.braredor.common.BaseApplication;
 import com.braredor.common.bean.TakePictureSuccess;
+import com.braredor.common.utils.FileManager;
 import com.braredor.common.weight.manager.FileGroupManager;
 import com.braredor.common.weight.manager.FileModelManager;
 import com.braredor.common.weight.model.FileGroupDb;
@@ -225,9 +226,15 @@ public class OtherVersionTest {
         assertEquals(10, group.getFileType());
         assertEquals(2, FileModelManager.getInstance().findFileFolderIdToFileDbList(group.getId()).size());
 
-        // a household-register page has its own row, laid out with its watermark
-        AppHelper.getInstance().setTakePictureList(pages(1, 12));
-        CertificateActivity household = (CertificateActivity) open(CertificateActivity.class, new Bundle());
+        // a household register kept by the old version, opened from the search: its row is laid out
+        FileManager.getInstance().createFileFloderToDb("Household", 3000L, 12);
+        FileManager.getInstance().saveFileContentToDb("Household", 12, "", false, pages(1, 12));
+        SeacherActivity search = (SeacherActivity) open(SeacherActivity.class, null);
+        ((EditText) search.findViewById(R.id.et_enter_search_tag)).setText("Household");
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.ll_worid_item_layout).performClick();
+        CertificateActivity household = TestSupport.followNext();
         layout(household.getWindow().getDecorView());
         assertEquals(1, ((RecyclerView) household.findViewById(R.id.rv_certificate)).getChildCount());
     }
