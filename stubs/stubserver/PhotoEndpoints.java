@@ -415,7 +415,7 @@ public final class PhotoEndpoints {
         return out.toByteArray();
     }
 
-    private static int luminance(int rgb) {
+    static int luminance(int rgb) {
         int r = (rgb >> 16) & 0xff, g = (rgb >> 8) & 0xff, b = rgb & 0xff;
         return (r * 299 + g * 587 + b * 114) / 1000;
     }

@@ -246,39 +246,46 @@ final class TextEndpoints {
 
     /** Runs tesseract (eng) on the picture and groups its TSV words into lines. */
     static List<Line> ocr(byte[] image) throws Exception {
+        String tsv = tesseract(image, "tsv");
+        Map<String, Line> lines = new LinkedHashMap<>();
+        for (String row : tsv.split("\n")) {
+            String[] c = row.split("\t", -1);
+            if (c.length < 12 || !c[0].matches("\\d+")) {
+                continue;
+            }
+            int level = Integer.parseInt(c[0]);
+            String paragraph = c[1] + "." + c[2] + "." + c[3];
+            String key = paragraph + "." + c[4];
+            int[] box = {Integer.parseInt(c[6]), Integer.parseInt(c[7]), Integer.parseInt(c[8]), Integer.parseInt(c[9])};
+            if (level == 4) {
+                Line line = lines.computeIfAbsent(key, k -> new Line(paragraph));
+                line.left = box[0];
+                line.top = box[1];
+                line.width = box[2];
+                line.height = box[3];
+            } else if (level == 5 && !c[11].trim().isEmpty()) {
+                Line line = lines.computeIfAbsent(key, k -> new Line(paragraph));
+                line.words.add(c[11].trim());
+                line.boxes.add(box);
+            }
+        }
+        List<Line> result = new ArrayList<>();
+        for (Line line : lines.values()) {
+            if (!line.words.isEmpty()) {
+                result.add(line);
+            }
+        }
+        return result;
+    }
+
+    /** Runs tesseract (eng) on a picture with the given options and answers what it printed. */
+    private static String tesseract(byte[] image, String... options) throws Exception {
         Path in = Files.createTempFile(dir(), "ocr", ".img");
         try {
             Files.write(in, image);
-            String tsv = run(null, "tesseract", in.toString(), "stdout", "-l", "eng", "tsv");
-            Map<String, Line> lines = new LinkedHashMap<>();
-            for (String row : tsv.split("\n")) {
-                String[] c = row.split("\t", -1);
-                if (c.length < 12 || !c[0].matches("\\d+")) {
-                    continue;
-                }
-                int level = Integer.parseInt(c[0]);
-                String paragraph = c[1] + "." + c[2] + "." + c[3];
-                String key = paragraph + "." + c[4];
-                int[] box = {Integer.parseInt(c[6]), Integer.parseInt(c[7]), Integer.parseInt(c[8]), Integer.parseInt(c[9])};
-                if (level == 4) {
-                    Line line = lines.computeIfAbsent(key, k -> new Line(paragraph));
-                    line.left = box[0];
-                    line.top = box[1];
-                    line.width = box[2];
-                    line.height = box[3];
-                } else if (level == 5 && !c[11].trim().isEmpty()) {
-                    Line line = lines.computeIfAbsent(key, k -> new Line(paragraph));
-                    line.words.add(c[11].trim());
-                    line.boxes.add(box);
-                }
-            }
-            List<Line> result = new ArrayList<>();
-            for (Line line : lines.values()) {
-                if (!line.words.isEmpty()) {
-                    result.add(line);
-                }
-            }
-            return result;
+            List<String> command = new ArrayList<>(Arrays.asList("tesseract", in.toString(), "stdout", "-l", "eng"));
+            command.addAll(Arrays.asList(options));
+            return run(null, command.toArray(new String[0]));
         } finally {
             Files.deleteIfExists(in);
         }
@@ -297,8 +304,7 @@ final class TextEndpoints {
         boolean[][] dark = new boolean[h][w];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                int rgb = picture.getRGB(x, y);
-                dark[y][x] = (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000 < 128;
+                dark[y][x] = PhotoEndpoints.luminance(picture.getRGB(x, y)) < 128;
             }
         }
         List<int[]> across = rules(dark, true, 0, w, w / 5);
@@ -381,14 +387,10 @@ final class TextEndpoints {
                 g.fillRect(0, 0, cell.getWidth(), cell.getHeight());
                 g.drawImage(picture.getSubimage(left, top, right - left + 1, bottom - top + 1), pad, pad, cw, ch, null);
                 g.dispose();
-                Path in = Files.createTempFile(dir(), "cell", ".png");
-                try {
-                    ImageIO.write(cell, "png", in.toFile());
-                    String text = run(null, "tesseract", in.toString(), "stdout", "-l", "eng", "--psm", "7");
-                    row.add(text.replace('|', ' ').trim().replaceAll("\\s+", " "));
-                } finally {
-                    Files.deleteIfExists(in);
-                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(cell, "png", png);
+                String text = tesseract(png.toByteArray(), "--psm", "7");
+                row.add(text.replace('|', ' ').trim().replaceAll("\\s+", " "));
             }
             rows.add(row);
         }

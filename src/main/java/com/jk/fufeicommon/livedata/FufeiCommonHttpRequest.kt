@@ -97,9 +97,7 @@ class FufeiCommonHttpRequest : ViewModel() {
             )
             configData.postValue(data.toString())
             // 会员页（VipPayActivity）只读缓存的方案列表，进入时一并取好
-            post(context, "getPlanList", "api/fufei/plans", mapOf("type" to "vip")) { plans ->
-                FufeiCommonDataUtil.savePlanList(appContext, plans.toString(), false)
-            }
+            getPlanList(context)
         }
     }
 

@@ -152,21 +152,6 @@ public class DocumentsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** JPEG keeps a colour only nearly. */
     private static void assertColour(int expected, int actual) {
         assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 16
@@ -217,7 +202,7 @@ public class DocumentsTest {
 
         row(main, 1).findViewById(R.id.tv_change_filename).performClick();
         AlertDialog rename = (AlertDialog) TestSupport.latestDialog();
-        editText(rename.getWindow().getDecorView()).setText("Q2");
+        TestSupport.editText(rename.getWindow().getDecorView()).setText("Q2");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> !rename.isShowing());
         assertEquals(Arrays.asList("Letter", "Q2"), stored());

@@ -105,7 +105,7 @@ public class EditExportTest {
         // rename
         edit.findViewById(R.id.tv_center_text).performClick();
         AlertDialog rename = (AlertDialog) TestSupport.latestDialog();
-        editText(rename.getWindow().getDecorView()).setText("Contract");
+        TestSupport.editText(rename.getWindow().getDecorView()).setText("Contract");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // delete the page on screen
         edit.findViewById(R.id.tv_text_five).performClick();
@@ -476,21 +476,6 @@ public class EditExportTest {
         for (int i = 0; i < parent.getChildCount(); i++) {
             if (TestSupport.visibleTexts(parent.getChildAt(i)).contains(text)) {
                 return parent.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -164,8 +164,9 @@ public class OnMigrateAndUpGradleDataManager {
                 paragraphs.add(paragraph);
             }
             String path = FileCommonUtils.getRootFilePath() + folderName;
-            FileCommonUtils.saveDataToFile(path + "1.json", JsonUtil.toJson(words));
-            FileCommonUtils.saveDataToFile(path + "2.json", JsonUtil.toJson(words));
+            String wordsJson = JsonUtil.toJson(words);
+            FileCommonUtils.saveDataToFile(path + "1.json", wordsJson);
+            FileCommonUtils.saveDataToFile(path + "2.json", wordsJson);
             FileCommonUtils.saveDataToFile(path + "3.json", JsonUtil.toJson(paragraphs));
             item.getExtensionFieldBean().setOriginalStr(path + "1.json");
             item.getExtensionFieldBean().setTargetStr(path + "2.json");
