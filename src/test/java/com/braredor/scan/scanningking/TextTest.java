@@ -278,7 +278,7 @@ public class TextTest {
         words.setText("HELLO WORLD\nOPEN BOOKS");
         result.findViewById(R.id.tv_finish).performClick();
         TestSupport.waitForWithClock(() -> TestSupport.latestDialog() != null && TestSupport.latestDialog().isShowing()
-                && !TestSupport.visibleTexts(TestSupport.latestDialog().getWindow().getDecorView()).isEmpty());
+                && TestSupport.latestDialog().findViewById(R.id.recyclerView) != null);
         GeneralTableModel doc = (GeneralTableModel) result.getIntent().getBundleExtra("bundle").getSerializable("filePictureList");
         String txt = doc.getFileItemTableModelList().get(0).getExtensionFieldBean().getTxtString();
         assertEquals("HELLO WORLD\nOPEN BOOKS", TextToTxtUtil.getFileContent(new File(txt)).trim());
@@ -294,7 +294,8 @@ public class TextTest {
             }
         }
         File exports = new File(FileCommonUtils.getRootFilePath());
-        TestSupport.waitForWithClock(() -> TestSupport.latestDialog() != sheet && TestSupport.latestDialog().isShowing());
+        TestSupport.waitForWithClock(() -> TestSupport.latestDialog() != sheet && TestSupport.latestDialog().isShowing()
+                && TestSupport.latestDialog().findViewById(com.jk.fufeicommon.R.id.fufei_share_title) != null);
         File[] texts = exports.listFiles((dir, name) -> name.endsWith(".txt"));
         boolean exported = false;
         for (File file : texts == null ? new File[0] : texts) {
