@@ -124,6 +124,7 @@ public class CaptureTest {
         PhotoCropActivity crop = TestSupport.followNext();
         TestSupport.waitFor(() -> crop.mViewPager.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a person looks before tapping
+        TestSupport.waitForBackground();   // every page's picture is loaded into its crop view
         return crop;
     }
 

@@ -247,6 +247,7 @@ public class EditExportTest {
         edit.findViewById(R.id.tv_text_six).performClick();
         Activity crop = TestSupport.followNext();
         TestSupport.waitFor(() -> TestSupport.latestDialog() == null || !TestSupport.latestDialog().isShowing());
+        TestSupport.waitForBackground();   // the page's picture is loaded into the crop view
         crop.findViewById(R.id.tv_text_three).performClick();
         confirmCrop(crop);
         TestSupport.waitFor(() -> pages(edit) != uncropped);
