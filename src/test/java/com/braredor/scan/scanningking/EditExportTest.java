@@ -315,6 +315,7 @@ public class EditExportTest {
 
     /** Save is for members: sign in, then buy on the membership page (the server stand-in answers paid). */
     private FileResultActivity save(PhotoEditActivity edit) throws Exception {
+        TestSupport.waitForBackground();   // the pages' filters are done
         TestSupport.waitFor(() -> edit.findViewById(R.id.progressBar) == null
                 || edit.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         edit.findViewById(R.id.rl_save_file_layout).performClick();

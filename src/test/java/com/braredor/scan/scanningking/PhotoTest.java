@@ -242,6 +242,7 @@ public class PhotoTest {
         camera.findViewById(R.id.iv_camera).performClick();
         PhotoAreaActivity area = TestSupport.followNext();
         View img = area.findViewById(R.id.img);
+        TestSupport.waitForBackground();   // the picture is loaded into the view
         TestSupport.waitFor(() -> img.getWidth() > 0);
         float cx = img.getWidth() / 2f, cy = img.getHeight() / 2f, h = Math.min(cx, cy) / 2;
         tap(img, cx - h, cy - h);

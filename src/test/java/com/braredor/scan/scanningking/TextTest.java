@@ -454,7 +454,7 @@ public class TextTest {
         try {
             PhotoCropActivity crop = shootAndCrop(R.string.str_file_photo_excel, page("NAME AGE"));
             payAtGate();
-            TestSupport.waitForWithClock(() -> crop.getString(R.string.str_text_ocr_fail).equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.waitForWithClock(() -> ShadowToast.showedToast(crop.getString(R.string.str_text_ocr_fail)));
             for (Fragment f : crop.getSupportFragmentManager().getFragments()) {
                 assertFalse("loading dialog still open", f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
                         && ((DialogFragment) f).getDialog().isShowing());
