@@ -336,7 +336,7 @@ public class EditExportTest {
 
     /**
      * Starts the screen of that class the app asks for next; screens a real device would have
-     * destroyed already (the closed paywall still hears the payment) may ask for others first.
+     * destroyed already (finished screens still hear the payment) may ask for others first.
      */
     private static <T extends Activity> T followTo(Class<T> cls) throws Exception {
         Intent[] next = new Intent[1];

@@ -366,9 +366,9 @@ public class PhotoTest {
             vip.findViewById(com.jk.fufeicommon.R.id.fufeicommon_pay_button).performClick();
             TestSupport.waitFor(VipManager.INSTANCE::isVip);
         }
-        // Screens finished but, under Robolectric, never destroyed (the paywall closed at the start,
-        // membership pages) still hear the sign-in on the shared event bus and ask for their next
-        // screen: those requests are dropped here.
+        // Screens finished but, under Robolectric, never destroyed (membership pages) still hear
+        // the sign-in on the shared event bus and ask for their next screen: those requests are
+        // dropped here.
         TestSupport.waitFor(() -> true);
         Intent next;
         while ((next = TestSupport.nextStarted()) != null) {

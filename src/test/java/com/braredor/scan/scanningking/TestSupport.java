@@ -27,6 +27,10 @@ import stubserver.StubServer;
  */
 public final class TestSupport {
 
+    /** The screens started by follow, to end one as the system would. */
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS =
+            new java.util.WeakHashMap<>();
+
     private TestSupport() {
     }
 
@@ -84,7 +88,9 @@ public final class TestSupport {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Intent intent) throws ClassNotFoundException {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** Waits until the app starts a screen, then starts it. */
@@ -130,6 +136,8 @@ public final class TestSupport {
                 offer.dismiss();
                 next.finish();
             }
+            // as on a device, the closed paywall is destroyed and no longer hears order checks
+            CONTROLLERS.get(next).pause().stop().destroy();
             next = followNext();
         }
         return (MainActivity) next;
