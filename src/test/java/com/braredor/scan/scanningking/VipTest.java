@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -49,7 +47,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -70,13 +67,12 @@ public class VipTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final List<Activity> created = new ArrayList<>();
     private StubServer.Route ocrRoute;
 
     /**
      * A returning user's app initialises at its start (consent was given before). Screens of
      * earlier tests stay on the bus under Robolectric (nothing destroys them): the app gets a
-     * fresh bus, and each screen made here is recorded.
+     * fresh bus.
      */
     @Before
     public void returningUser() throws Exception {
@@ -84,26 +80,6 @@ public class VipTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle state) { created.add(activity); }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) { }
-        });
-    }
-
-    /** The main screen, the closed paywall gone from the bus as its destruction would do. */
-    private MainActivity startMain() throws Exception {
-        MainActivity main = TestSupport.startMain();
-        for (Activity activity : created) {
-            if (activity.isFinishing() && EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
-            }
-        }
-        return main;
     }
 
     @After
@@ -179,7 +155,7 @@ public class VipTest {
 
     @Test
     public void vipPageAsksToSignInAndLeavingItShowsTheOfferOnlyWithinItsTimeLimit() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = TestSupport.startMain();
         main.findViewById(R.id.iv_top_right_vip).performClick();
         signIn(TestSupport.<FufeiCommonLoginDialog>followNext());
         UserVipActivity vip = TestSupport.followNext();
@@ -203,7 +179,7 @@ public class VipTest {
 
     @Test
     public void signInOnTheMeTabShowsTheUserAndSignOutForgetsIt() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = TestSupport.startMain();
         main.findViewById(R.id.rb_tab_me).performClick();
         main.findViewById(R.id.ll_login_root).performClick();
         signIn(TestSupport.<FufeiCommonLoginActivity>followNext());
@@ -261,7 +237,7 @@ public class VipTest {
 
     @Test
     public void aSignedInUserWhoIsNoMemberIsAskedToPayAndThePaidActionStaysClosed() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = TestSupport.startMain();
         AtomicInteger ocr = countOcr();
         PhotoCropActivity crop = cropForText(main);
         crop.findViewById(R.id.tv_finish).performClick();
@@ -289,7 +265,7 @@ public class VipTest {
     @Test
     public void aPaidOrderMakesTheUserAMemberAndRunsThePaidAction() throws Exception {
         FufeiEndpoints.PAY_ALL_ORDERS = true;
-        MainActivity main = startMain();
+        MainActivity main = TestSupport.startMain();
         AtomicInteger ocr = countOcr();
         PhotoCropActivity crop = cropForText(main);
         crop.findViewById(R.id.tv_finish).performClick();
@@ -304,7 +280,7 @@ public class VipTest {
 
     @Test
     public void theMeTabOpensTheAgreementCustomerServiceAndFeedback() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = TestSupport.startMain();
         main.findViewById(R.id.rb_tab_me).performClick();
 
         main.findViewById(R.id.ll_terms_for_usage).performClick();
