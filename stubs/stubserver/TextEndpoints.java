@@ -225,6 +225,7 @@ final class TextEndpoints {
         int left, top, width, height;
         final List<int[]> boxes = new ArrayList<>();
         final List<String> words = new ArrayList<>();
+        double confidence; // the sum of the words' confidences (0-100 each)
 
         Line(String paragraph) {
             this.paragraph = paragraph;
@@ -244,9 +245,11 @@ final class TextEndpoints {
         }
     }
 
-    /** Runs tesseract (eng) on the picture and groups its TSV words into lines. */
-    static List<Line> ocr(byte[] image) throws Exception {
-        String tsv = tesseract(image, "tsv");
+    /** Runs tesseract (eng, with the given page segmentation, else its own) on the picture and groups its TSV words into lines. */
+    static List<Line> ocr(byte[] image, String... segmentation) throws Exception {
+        List<String> options = new ArrayList<>(Arrays.asList(segmentation));
+        options.add("tsv");
+        String tsv = tesseract(image, options.toArray(new String[0]));
         Map<String, Line> lines = new LinkedHashMap<>();
         for (String row : tsv.split("\n")) {
             String[] c = row.split("\t", -1);
@@ -267,6 +270,7 @@ final class TextEndpoints {
                 Line line = lines.computeIfAbsent(key, k -> new Line(paragraph));
                 line.words.add(c[11].trim());
                 line.boxes.add(box);
+                line.confidence += Double.parseDouble(c[10]);
             }
         }
         List<Line> result = new ArrayList<>();
@@ -315,7 +319,8 @@ final class TextEndpoints {
                 return gridCells(picture, dark, across, down);
             }
         }
-        return wordColumns(ocr(image));
+        // read as one block of text: the automatic layout can drop a whole column
+        return wordColumns(ocr(image, "--psm", "6"));
     }
 
     /**
@@ -377,19 +382,34 @@ final class TextEndpoints {
                 right = Math.min(x1 - 1, right + 3);
                 top = Math.max(y0, top - 3);
                 bottom = Math.min(y1 - 1, bottom + 3);
-                // tesseract reads best at about 40 pixels a line: large print is scaled down
-                double scale = Math.min(1, 40.0 / (bottom - top + 1));
-                int cw = (int) Math.round((right - left + 1) * scale), ch = (int) Math.round((bottom - top + 1) * scale), pad = 10 + ch / 2;
-                BufferedImage cell = new BufferedImage(cw + 2 * pad, ch + 2 * pad, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = cell.createGraphics();
-                g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-                g.setColor(Color.WHITE);
-                g.fillRect(0, 0, cell.getWidth(), cell.getHeight());
-                g.drawImage(picture.getSubimage(left, top, right - left + 1, bottom - top + 1), pad, pad, cw, ch, null);
-                g.dispose();
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                ImageIO.write(cell, "png", png);
-                String text = tesseract(png.toByteArray(), "--psm", "7");
+                // print taller than 40 pixels a line is read both as it is and scaled down to 40, and the
+                // reading tesseract is surer of is kept: some print it misreads one way, some the other
+                String text = "";
+                double sure = -1;
+                for (double scale : bottom - top + 1 > 40 ? new double[] {1, 40.0 / (bottom - top + 1)} : new double[] {1}) {
+                    int cw = (int) Math.round((right - left + 1) * scale), ch = (int) Math.round((bottom - top + 1) * scale), pad = 10 + ch / 2;
+                    BufferedImage cell = new BufferedImage(cw + 2 * pad, ch + 2 * pad, BufferedImage.TYPE_INT_RGB);
+                    Graphics2D g = cell.createGraphics();
+                    g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+                    g.setColor(Color.WHITE);
+                    g.fillRect(0, 0, cell.getWidth(), cell.getHeight());
+                    g.drawImage(picture.getSubimage(left, top, right - left + 1, bottom - top + 1), pad, pad, cw, ch, null);
+                    g.dispose();
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(cell, "png", png);
+                    StringBuilder reading = new StringBuilder();
+                    double confidence = 0;
+                    int words = 0;
+                    for (Line line : ocr(png.toByteArray(), "--psm", "7")) {
+                        reading.append(' ').append(line.text());
+                        confidence += line.confidence;
+                        words += line.words.size();
+                    }
+                    if (words > 0 && confidence / words > sure) {
+                        sure = confidence / words;
+                        text = reading.toString();
+                    }
+                }
                 row.add(text.replace('|', ' ').trim().replaceAll("\\s+", " "));
             }
             rows.add(row);

@@ -14,11 +14,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Range;
+import android.util.Rational;
 import android.util.Size;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +46,8 @@ import com.jk.fufeicommon.activity.FufeiCommonFeedbackActivity;
 import com.jk.fufeicommon.activity.FufeiCommonLoginActivity;
 import com.jk.fufeicommon.activity.FufeiCommonVipActivity;
 import com.jk.fufeicommon.activity.FufeiCommonXYActivity;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Engine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
@@ -169,19 +178,46 @@ public class OtherVersionTest {
     }
 
     @Test
-    public void theOldEditReplacesATablePageWithAnAlbumPictureThroughTheReplaceScreen() throws Exception {
-        // the device's back camera as the replace screen reads it (camera2): facing, orientation, preview sizes
+    public void theOldEditReplacesADocumentPageWithTheAlbumPicturesPageCutToItsCorners() throws Exception {
+        // the device's back camera as the replace screen and its camera2 engine read it: facing, orientation,
+        // the modes and ranges a device reports, preview sizes
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        shadowOf(back).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[] {CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        shadowOf(back).set(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES, new int[] {CameraCharacteristics.CONTROL_AWB_MODE_AUTO});
+        shadowOf(back).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES, new int[] {CameraCharacteristics.CONTROL_AE_MODE_ON});
+        shadowOf(back).set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[] {CameraCharacteristics.CONTROL_AF_MODE_CONTINUOUS_PICTURE});
+        shadowOf(back).set(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES, new int[] {CameraCharacteristics.CONTROL_SCENE_MODE_DISABLED});
+        shadowOf(back).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(15, 30)});
+        shadowOf(back).set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new Range<>(-4, 4));
+        shadowOf(back).set(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, new Rational(1, 2));
+        shadowOf(back).set(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 1);
+        shadowOf(back).set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1);
+        shadowOf(back).set(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB, 0);
+        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(back).set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
+        shadowOf(back).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
         shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(new Size(1920, 1080)).addOutputSize(new Size(1280, 720)).build());
+                .addOutputSize(new Size(1920, 1080)).addOutputSize(new Size(1280, 720))
+                .addOutputSize(0x21, new Size(1920, 1080))   // the HAL's BLOB format, which the map gives out as JPEG
+                .addOutputSize(ImageFormat.YUV_420_888, new Size(1280, 720)).build());
         CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_LOW,
+                MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 12_000_000, 30, 1920, 1080, MediaRecorder.AudioEncoder.AAC, 96_000, 48_000, 2));
         File album = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album");
         album.mkdirs();
-        Bitmap picked = Bitmap.createBitmap(360, 500, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.rgb(200, 40, 40));
+        // a white page with a red mark, on a darker desk
+        Bitmap picked = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.rgb(60, 60, 65));
+        Canvas canvas = new Canvas(picked);
+        Paint paint = new Paint();
+        paint.setColor(Color.WHITE);
+        canvas.drawRect(100, 120, 500, 700, paint);
+        paint.setColor(Color.rgb(200, 40, 40));
+        canvas.drawRect(250, 200, 350, 260, paint);
         try (FileOutputStream out = new FileOutputStream(new File(album, "new.jpg"))) {
             picked.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
@@ -192,11 +228,12 @@ public class OtherVersionTest {
 
         TestSupport.startMain();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("file_pictrueList", pages(2, 0));   // a table: no page-edge detection
+        bundle.putSerializable("file_pictrueList", pages(2, 2));   // a document: its page edges are found
         EditImageActivity edit = (EditImageActivity) open(EditImageActivity.class, bundle);
         edit.findViewById(R.id.tv_edit_replace).performClick();
         ReplaceImageActivity replace = TestSupport.followNext();
         assertFalse(replace.isFinishing());
+        assertEquals(Engine.CAMERA2, ((CameraView) replace.findViewById(R.id.camera)).getEngine());
         replace.findViewById(R.id.tv_xiangce).performClick();
         SelectedPictureActivity picker = TestSupport.followNext();
         RecyclerView grid = picker.findViewById(R.id.iirv_list);
@@ -209,10 +246,13 @@ public class OtherVersionTest {
         shadowOf(edit).receiveResult(replace.getIntent(), shadowOf(replace).getResultCode(), shadowOf(replace).getResultIntent());
         TestSupport.waitFor(() -> true);
         Bitmap page = android.graphics.BitmapFactory.decodeFile(AppHelper.getInstance().getTakePictureList().get(0).getFilePath());
-        assertEquals(360, page.getWidth());
-        assertEquals(500, page.getHeight());
-        int pixel = page.getPixel(180, 250);
-        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 200) < 8 && Math.abs(Color.green(pixel) - 40) < 8);
+        assertEquals(400, page.getWidth(), 4);
+        assertEquals(580, page.getHeight(), 4);
+        for (int[] xy : new int[][] {{6, 6}, {page.getWidth() - 7, 6}, {6, page.getHeight() - 7}, {page.getWidth() - 7, page.getHeight() - 7}}) {
+            assertTrue(Integer.toHexString(page.getPixel(xy[0], xy[1])), Color.red(page.getPixel(xy[0], xy[1])) > 200);
+        }
+        int pixel = page.getPixel(200, 110);
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 200) < 8 && Math.abs(Color.blue(pixel) - 40) < 8);
     }
 
     @Test

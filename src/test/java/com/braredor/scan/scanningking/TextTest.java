@@ -90,27 +90,30 @@ public class TextTest {
     }
 
     /**
-     * A table on the page: with thin grid lines between all cells, or with none and its columns
-     * apart by less than the letters' height and a half.
+     * A table on the page in print of the given size: with thin grid lines between all cells, or
+     * with none and its columns the given gap apart; columns of numbers are right-aligned.
      */
-    private static File table(boolean grid, String[][] rows) throws Exception {
+    private static File table(boolean grid, float size, float gap, String[][] rows) throws Exception {
         return picture((canvas, paint) -> {
-            paint.setTextSize(80);
+            paint.setTextSize(size);
             paint.setStrokeWidth(2);
-            float x = 150;
+            float x = 150, step = size * 15 / 8;
             for (int c = 0; c <= rows[0].length; c++) {
                 float width = 0;
                 for (int r = 0; c < rows[0].length && r < rows.length; r++) {
-                    canvas.drawText(rows[r][c], x + 30, 305 + r * 150, paint);
                     width = Math.max(width, paint.measureText(rows[r][c]));
                 }
+                for (int r = 0; c < rows[0].length && r < rows.length; r++) {
+                    float indent = rows[1][c].matches("[\\d.]+") ? width - paint.measureText(rows[r][c]) : 0;
+                    canvas.drawText(rows[r][c], x + 30 + indent, 200 + (r + 0.7f) * step, paint);
+                }
                 if (grid) {
-                    canvas.drawLine(x, 200, x, 200 + rows.length * 150, paint);
+                    canvas.drawLine(x, 200, x, 200 + rows.length * step, paint);
                     for (int r = 0; c < rows[0].length && r <= rows.length; r++) {
-                        canvas.drawLine(x, 200 + r * 150, x + width + 70, 200 + r * 150, paint);
+                        canvas.drawLine(x, 200 + r * step, x + width + gap, 200 + r * step, paint);
                     }
                 }
-                x += width + 70;
+                x += width + gap;
             }
         });
     }
@@ -316,18 +319,19 @@ public class TextTest {
 
     @Test
     public void tableRecognitionGivesTheGridsRowsAndCellsAsHtmlAndSpreadsheet() throws Exception {
-        String xls = tableJob(true, new String[][] {{"NAME", "CITY", "AGE"}, {"ANNA", "ROME", "31"}, {"JOHN", "OSLO", "47"}});
+        String xls = tableJob(true, 80, new String[][] {{"NAME", "CITY", "AGE"}, {"ANNA", "ROME", "31"}, {"JOHN", "OSLO", "47"}});
         assertTrue(xls, xls.contains("<Data ss:Type=\"Number\">31</Data>"));
     }
 
     @Test
     public void tableRecognitionWithoutGridLinesPutsWordsIntoColumns() throws Exception {
-        tableJob(false, new String[][] {{"DAY", "HOURS"}, {"MONDAY", "45"}, {"FRIDAY", "38"}});
+        tableJob(false, 60, new String[][] {{"Product", "Stock", "Price"}, {"Pencil", "120", "0.45"}, {"Notebook", "35", "2.90"},
+                {"Glue stick", "78", "1.60"}, {"Eraser", "9", "0.30"}});
     }
 
-    /** The table job from the app's start on a drawn table: the saved html and .xls hold its cells in place. */
-    private static String tableJob(boolean grid, String[][] rows) throws Exception {
-        shootAndCrop(R.string.str_file_photo_excel, table(grid, rows));
+    /** The table job from the app's start on a drawn table (columns twice the print apart, or 70 px with a grid): the saved html and .xls hold its cells in place. */
+    private static String tableJob(boolean grid, float size, String[][] rows) throws Exception {
+        shootAndCrop(R.string.str_file_photo_excel, table(grid, size, grid ? 70 : 2 * size, rows));
         payAtGate();
         PhotoExcelDetailActivity detail = followTo(PhotoExcelDetailActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.webView).getVisibility());
