@@ -387,20 +387,10 @@ final class TextEndpoints {
                 String text = "";
                 double sure = -1;
                 for (double scale : bottom - top + 1 > 40 ? new double[] {1, 40.0 / (bottom - top + 1)} : new double[] {1}) {
-                    int cw = (int) Math.round((right - left + 1) * scale), ch = (int) Math.round((bottom - top + 1) * scale), pad = 10 + ch / 2;
-                    BufferedImage cell = new BufferedImage(cw + 2 * pad, ch + 2 * pad, BufferedImage.TYPE_INT_RGB);
-                    Graphics2D g = cell.createGraphics();
-                    g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-                    g.setColor(Color.WHITE);
-                    g.fillRect(0, 0, cell.getWidth(), cell.getHeight());
-                    g.drawImage(picture.getSubimage(left, top, right - left + 1, bottom - top + 1), pad, pad, cw, ch, null);
-                    g.dispose();
-                    ByteArrayOutputStream png = new ByteArrayOutputStream();
-                    ImageIO.write(cell, "png", png);
                     StringBuilder reading = new StringBuilder();
                     double confidence = 0;
                     int words = 0;
-                    for (Line line : ocr(png.toByteArray(), "--psm", "7")) {
+                    for (Line line : ocr(cellPicture(picture, left, top, right, bottom, scale), "--psm", "7")) {
                         reading.append(' ').append(line.text());
                         confidence += line.confidence;
                         words += line.words.size();
@@ -415,6 +405,21 @@ final class TextEndpoints {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** The box's print scaled by scale, on white with a margin, as a PNG. */
+    private static byte[] cellPicture(BufferedImage picture, int left, int top, int right, int bottom, double scale) throws Exception {
+        int cw = (int) Math.round((right - left + 1) * scale), ch = (int) Math.round((bottom - top + 1) * scale), pad = 10 + ch / 2;
+        BufferedImage cell = new BufferedImage(cw + 2 * pad, ch + 2 * pad, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = cell.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, cell.getWidth(), cell.getHeight());
+        g.drawImage(picture.getSubimage(left, top, right - left + 1, bottom - top + 1), pad, pad, cw, ch, null);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(cell, "png", png);
+        return png.toByteArray();
     }
 
     /**

@@ -180,7 +180,7 @@ public class OtherVersionTest {
     @Test
     public void theOldEditReplacesADocumentPageWithTheAlbumPicturesPageCutToItsCorners() throws Exception {
         // the device's back camera as the replace screen and its camera2 engine read it: facing, orientation,
-        // the modes and ranges a device reports, preview sizes
+        // the modes and ranges a device reports, preview, JPEG and YUV sizes, a camcorder profile
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
