@@ -148,12 +148,13 @@ public class MultipleItemAdapter extends RecyclerView.Adapter<MultipleItemAdapte
             // Captured as a final local so the asynchronous callback uses the item bound at this
             // position.
             TakePictureSuccess takePictureSuccess = takePictureSuccessList.get(position);
+            holder.itemView.setTag(takePictureSuccess);
 
             Glide.with(mContext).asBitmap().load(takePictureSuccess.getFilePath()).apply(options).
                     into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            if (resource==null){
+                            if (resource==null || holder.itemView.getTag() != takePictureSuccess){
                                 return;
                             }
 
@@ -201,6 +202,7 @@ public class MultipleItemAdapter extends RecyclerView.Adapter<MultipleItemAdapte
             holder.tvRotate.setVisibility(View.GONE);
             holder.tvDelete.setVisibility(View.GONE);
             holder.ivCrop.setVisibility(View.GONE);
+            holder.itemView.setTag(null);
             holder.multiply_imager_add.setVisibility(View.VISIBLE);
             holder.multiply_imager_add.setOnClickListener(new View.OnClickListener() {
                 @Override
