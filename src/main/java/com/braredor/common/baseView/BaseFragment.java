@@ -58,8 +58,8 @@ public abstract class BaseFragment extends Fragment {
             rootView = inflater.inflate(getLayoutResource(), container, false);
         }
         unbinder = ButterKnife.bind(this, rootView);
-        // mActivity is static, so it holds the activity of whichever fragment attached or created
-        // its view last.
+        // mActivity is static, so it holds the activity of whichever fragment attached, created
+        // its view or resumed last; it is cleared when that activity finishes.
         mActivity = getLifecycleActivity();
         okHttpApi = OkHttpService.getInstance().apiService(mActivity);
         // Matched by unRegister in onDestroyView, so events stop while the view is gone.
@@ -125,6 +125,16 @@ public abstract class BaseFragment extends Fragment {
         mActivity = getLifecycleActivity();
     }
 
+    @Override
+    public void onDetach() {
+        FragmentActivity activity = getLifecycleActivity();
+        if (activity != null && mActivity == activity
+                && (activity.isFinishing() || activity.isChangingConfigurations())) {
+            mActivity = null;
+        }
+        super.onDetach();
+    }
+
     protected void registerOnClickListener(View.OnClickListener listener, View... views) {
         if (views == null || views.length == 0) return;
         for (int i = 0; i < views.length; i++) {
@@ -171,6 +181,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        mActivity = getLifecycleActivity();
     }
 
     @Override
@@ -221,9 +232,9 @@ public abstract class BaseFragment extends Fragment {
         isDealVipLogin = true;
         this.scene = scene;
         if (BaseApplication.isLogin) {
-            StartActivityUtil.startActivity(mActivity, BaseApplication.vipClass);
+            StartActivityUtil.startActivity(getLifecycleActivity(), BaseApplication.vipClass);
         } else {
-            FufeiCommonLoginActivity.Companion.launchActivity(mActivity);
+            FufeiCommonLoginActivity.Companion.launchActivity(getLifecycleActivity());
         }
     }
 
@@ -238,10 +249,10 @@ public abstract class BaseFragment extends Fragment {
             if (isSave) {
                 onVip();
             } else {
-                StartActivityUtil.startActivity(mActivity, BaseApplication.vipClass);
+                StartActivityUtil.startActivity(getLifecycleActivity(), BaseApplication.vipClass);
             }
         } else {
-            FufeiCommonLoginActivity.Companion.launchActivity(mActivity);
+            FufeiCommonLoginActivity.Companion.launchActivity(getLifecycleActivity());
         }
     }
 
@@ -262,7 +273,7 @@ public abstract class BaseFragment extends Fragment {
                         BaseApplication.isVip = false;
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("is_save", isSave);
-                        StartActivityUtil.startActivity(mActivity, BaseApplication.vipClass, bundle);
+                        StartActivityUtil.startActivity(getLifecycleActivity(), BaseApplication.vipClass, bundle);
                     }
                     // With payment off, isVip ends true whatever the end-date check decided.
                     if (!BaseApplication.isPay) {
