@@ -351,6 +351,8 @@ public class FileCommonUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(zipPath).delete();
+            return;
         }
         if (listener != null) {
             listener.onFinish(zipPath);
