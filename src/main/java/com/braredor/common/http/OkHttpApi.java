@@ -82,7 +82,13 @@ public class OkHttpApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    handler.post(() -> listener.onNetError(e));
+                    return;
+                }
                 BaseBean<T> bean;
                 try {
                     bean = gson.fromJson(body, type);
