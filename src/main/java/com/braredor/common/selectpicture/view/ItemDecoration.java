@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -44,6 +45,16 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
         if (manager instanceof GridLayoutManager) {
             spanCount = ((GridLayoutManager) manager).getSpanCount();
             spanIndex = ((GridLayoutManager) manager).getSpanSizeLookup().getSpanIndex(position, spanCount);
+        }
+        if (spanCount == 1 && !drawBorderLeftAndRight && manager instanceof LinearLayoutManager
+                && ((LinearLayoutManager) manager).getOrientation() == RecyclerView.HORIZONTAL) {
+            // 横向单行列表（不留左右边）：项之间用横向间距，上下只在留边时加纵向间距
+            outRect.left = position == 0 ? 0 : horizontal;
+            if (drawBorderTopAndBottom) {
+                outRect.top = vertical;
+                outRect.bottom = vertical;
+            }
+            return;
         }
         if (spanCount > 1 || orientation == RecyclerView.HORIZONTAL) {
             // 同一行内的项之间平分横向间距
