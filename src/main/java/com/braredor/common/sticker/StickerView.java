@@ -131,9 +131,9 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * 把控件画面（不含选中框）存成图片：.png 存 PNG，其余存 JPEG
+     * 把控件画面（不含选中框）存成图片：.png 存 PNG，其余存 JPEG；写入失败时删掉文件并返回 false
      */
-    public void save(File file) {
+    public boolean save(File file) {
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
@@ -147,10 +147,15 @@ public class StickerView extends FrameLayout {
         Bitmap.CompressFormat format = file.getName().toLowerCase().endsWith(".png")
                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(format, 100, out);
+            if (!bitmap.compress(format, 100, out)) {
+                throw new IOException("Bitmap compress failed: " + file);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return false;
         }
+        return true;
     }
 
     @Override

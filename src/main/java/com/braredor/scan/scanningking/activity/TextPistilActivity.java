@@ -33,6 +33,7 @@ import com.braredor.common.sticker.StickerView;
 import com.braredor.common.sticker.TextSticker;
 import com.braredor.common.view.CustomTextView;
 import com.braredor.common.view.MyToolbar;
+import com.braredor.common.utils.ToastUtil;
 import com.braredor.scan.scanningking.R;
 import com.braredor.scan.scanningking.bean.PostilBean;
 import com.lxj.xpopup.util.KeyboardUtils;
@@ -257,7 +258,10 @@ public class TextPistilActivity extends BaseCommonActivity {
                 // here. Only the file name is preceded by "/".
                 String fiilePaht = filePath + fileFileName + "/" + fileName;
                 File file = new File(fiilePaht);
-                stickerView.save(file);
+                if (!stickerView.save(file)) {
+                    ToastUtil.toast("保存失败");
+                    return;
+                }
 
                 Intent intent = new Intent();
                 intent.putExtra("file_image_path", fiilePaht);
