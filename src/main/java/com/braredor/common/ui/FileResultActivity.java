@@ -95,6 +95,12 @@ public class FileResultActivity extends BaseCommonActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        ShareFileUtils.getInstance().setShareFileListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_file_result;
     }
@@ -317,7 +323,9 @@ public class FileResultActivity extends BaseCommonActivity {
                     });
                     if (!TextUtils.isEmpty(pathList.get(i))) {
                         Bitmap bitmap = BitmapFactory.decodeFile(pathList.get(i));
-                        bitmaps.add(bitmap);
+                        if (bitmap != null) {
+                            bitmaps.add(bitmap);
+                        }
                     }
                 }
                 // When no page decodes, no merged image is written.

@@ -94,6 +94,12 @@ public class FileResultActivity extends BaseCommonActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        ShareFileUtils.getInstance().setShareFileListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView(Bundle savedInstanceState) {
         isImmersionBarEnabled = false;
         setToolbarUp(toolbar, getString(R.string.str_file_share_export));
@@ -358,7 +364,10 @@ public class FileResultActivity extends BaseCommonActivity {
                         }
                     });
                     if (!TextUtils.isEmpty(pathList.get(i))) {
-                        bitmapList.add(BitmapFactory.decodeFile(pathList.get(i)));
+                        Bitmap bitmap = BitmapFactory.decodeFile(pathList.get(i));
+                        if (bitmap != null) {
+                            bitmapList.add(bitmap);
+                        }
 
                     }
                 }
