@@ -82,13 +82,15 @@ public class CreatePDFUtils {
         Document document = null;
         try {
             document = open(pdfPath, title);
+            int pages = 0;
             for (Bitmap bitmap : bitmaps) {
                 if (bitmap == null) {
                     continue;
                 }
                 addImagePage(document, Image.getInstance(toJpeg(bitmap)));
+                pages++;
             }
-            if (bitmaps.isEmpty()) {
+            if (pages == 0) {
                 document.newPage();
                 document.add(new Paragraph(" "));
             }
@@ -125,11 +127,13 @@ public class CreatePDFUtils {
         try {
             document = open(pdfPath, name);
             Font font = textFont();
+            int pages = 0;
             for (int i = 0; i < imagePaths.size(); i++) {
                 String path = imagePaths.get(i);
                 Image image = imageFromFile(path);
                 if (image != null) {
                     addImagePage(document, image);
+                    pages++;
                 }
                 String text = texts == null ? null : texts.get(path);
                 if (text == null && texts != null) {
@@ -137,7 +141,12 @@ public class CreatePDFUtils {
                 }
                 if (!TextUtils.isEmpty(text)) {
                     addTextPages(document, text, font);
+                    pages++;
                 }
+            }
+            if (pages == 0) {
+                document.newPage();
+                document.add(new Paragraph(" "));
             }
             document.close();
             return pdfPath;
