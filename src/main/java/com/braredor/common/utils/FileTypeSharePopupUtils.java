@@ -87,6 +87,10 @@ public class FileTypeSharePopupUtils {
                     @Override
                     public void run() {
                         LoadingDialogUtil.closeLoadingDialog();
+                        if (pages.contains(null)) {
+                            ToastUtil.toast(context, context.getString(R.string.str_export_fail));
+                            return;
+                        }
                         showPopup(context, model, pages, texts, listener);
                     }
                 });
@@ -132,6 +136,11 @@ public class FileTypeSharePopupUtils {
             window.setAttributes(params);
         }
         dialog = popup;
+        popup.setOnDismissListener(d -> {
+            if (dialog == popup) {
+                dialog = null;
+            }
+        });
 
         TextView title = popup.findViewById(R.id.title);
         title.setText(String.format(context.getString(R.string.str_export_title), model.getFileName()));
@@ -345,9 +354,13 @@ public class FileTypeSharePopupUtils {
         }
         File file = new File(dir, System.currentTimeMillis() + "_" + index + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                throw new IOException("compress failed");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file.getAbsolutePath();
     }
