@@ -39,6 +39,7 @@ public class StartActivityUtil {
         bundle = copy(bundle);
         Intent intent = intent(context, cls);
         intent.putExtra("bundle", bundle);
+        intent.putExtra("bundle_key", bundle);
         intent.putExtra("statistics", fatherNode);
         context.startActivity(intent);
     }
