@@ -112,6 +112,9 @@ public class AreaView extends View {
         if (mRedoPoints.isEmpty()) {
             return;
         }
+        if (mClosed && mLineIndex == mPoints.size() - 1) {
+            mLineIndex = -1;
+        }
         mPoints.add(mRedoPoints.remove(mRedoPoints.size() - 1));
         onPointsChanged();
     }
@@ -361,6 +364,9 @@ public class AreaView extends View {
         }
         if (x < 0 || y < 0 || x > mBitmap.getWidth() || y > mBitmap.getHeight()) {
             return;
+        }
+        if (mClosed && mLineIndex == mPoints.size() - 1) {
+            mLineIndex = -1;
         }
         mPoints.add(new PointF(x, y));
         mRedoPoints.clear();
