@@ -359,7 +359,9 @@ public class LoadAnimDialog extends Dialog {
                         saveFilePath = CreatePDFUtils.createTextToPdf(stringBuffer.toString());
 
                     }
-                    mHandler.sendEmptyMessageDelayed(1, 200);
+                    if ( mHandler != null ) {
+                        mHandler.sendEmptyMessageDelayed(1, 200);
+                    }
                 }
 
                 @Override
@@ -420,7 +422,9 @@ public class LoadAnimDialog extends Dialog {
                     } else {
                         saveFilePath = CreatePDFUtils.createImageToPdf(map,filePathList, file_name.getText().toString());
                     }
-                    mHandler.sendEmptyMessageDelayed(1, 200);
+                    if ( mHandler != null ) {
+                        mHandler.sendEmptyMessageDelayed(1, 200);
+                    }
 
                 }
 
