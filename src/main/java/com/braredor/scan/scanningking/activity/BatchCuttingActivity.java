@@ -284,9 +284,10 @@ public class BatchCuttingActivity extends BaseActivity {
                     arrayList.add(((BatchCuttingFragment) listFragment.get(i)).saveImageCrop(isResult));
                 }
                 if (arrayList.size() > 0) {
-                    // Only the first crop replaces the entry at position in the shared list. Types
-                    // 3 and 0 still send every crop to the database save.
-                    list.set(position, arrayList.get(0));
+                    // Only the first crop replaces the entry at position (the first entry when
+                    // position is out of range) in the shared list. Types 3 and 0 still send every
+                    // crop to the database save.
+                    list.set(position < list.size() ? position : 0, arrayList.get(0));
                 }
                 AppHelper.getInstance().setTakePictureList(list);
 
@@ -519,7 +520,7 @@ public class BatchCuttingActivity extends BaseActivity {
                     FileManager.getInstance().saveFileContentToDb(folderName, fileType, null, false, mCreateFlowScanImgList);
                 }
                 // Emits even when nothing was saved, so OCR still starts. Exceptions thrown above
-                // go to the empty onError, and then no OCR runs.
+                // go to onError, which shows a message, and then no OCR runs.
                 subscriber.onNext(mCreateFlowScanImgList);
                 subscriber.onCompleted();
             }
@@ -530,6 +531,7 @@ public class BatchCuttingActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.toast("保存失败");
             }
 
             @Override
@@ -634,7 +636,7 @@ public class BatchCuttingActivity extends BaseActivity {
                 FileManager.getInstance().saveOCRResultTxt(pictrueList.get(0).getFilePath(), fileOCRExcelResultBean.getHtml());
                 Bundle bundle = new Bundle();
                 bundle.putString("identify_path_key", fileOCRExcelResultBean.getHtml());
-                bundle.putString("filePath_key", list.get(0).getFilePath());
+                bundle.putString("filePath_key", pictrueList.get(0).getFilePath());
                 StartActivityUtil.startActivity(BatchCuttingActivity.this, FormRecognitionActivity.class, bundle);
                 finish();
             }
@@ -662,7 +664,7 @@ public class BatchCuttingActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
-
+                loadGifDialog.dismissAllowingStateLoss();
             }
         });
     }
