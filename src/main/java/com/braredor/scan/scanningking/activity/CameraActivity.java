@@ -180,10 +180,8 @@ public class CameraActivity extends BaseCommonActivity {
         fileType = getIntent().getIntExtra("file_Type", 0);
         if (fileType == 1) {
             maxSelectedNum = 40;
-            setFileTypeStatistics();
         } else {
             maxSelectedNum = 10;
-            setFileTypeStatistics();
         }
         defaultNum = maxSelectedNum;
 
@@ -192,6 +190,7 @@ public class CameraActivity extends BaseCommonActivity {
         // scan view type are never loaded. lampFlag then keeps its default of true and shotFlag
         // stays false.
         if (bundle == null) {
+            setFileTypeStatistics();
             return;
         }
         // Bundle values override the extras. Bundle.getInt returns 0 for a missing key, so an
@@ -658,7 +657,7 @@ public class CameraActivity extends BaseCommonActivity {
                 upLoadFileApi(path);
             }
             //创建实体类
-            FileItemTableModel fileItemTableModel = new FileItemTableModel(null, path, path, null);
+            final FileItemTableModel fileItemTableModel = new FileItemTableModel(null, path, path, null);
             fileItemTableModel.setResultPath(path);
             fileItemTableModel.setFolderName("" + (System.currentTimeMillis() + index));
             // Filter position 5 for types 1 and 5, 2 for type 7, and 0 otherwise. The same mapping
@@ -671,19 +670,24 @@ public class CameraActivity extends BaseCommonActivity {
             } else {
                 fileItemTableModel.getExtensionFieldBean().setFilterSelectedPos(0);
             }
-            //如果处于添加图片进入的状态，更改选择图片的数量
-            if (addPictureState) {
-                addPictureCount++;
-            }
-            fileItemTableModelList.add(fileItemTableModel);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    //如果处于添加图片进入的状态，更改选择图片的数量
+                    if (addPictureState) {
+                        addPictureCount++;
+                    }
+                    fileItemTableModelList.add(fileItemTableModel);
 
-            setCertificatesBackView();      //设置证件布局
+                    setCertificatesBackView();      //设置证件布局
 
-            // A capacity of 1 opens the crop page right after saving. Batch mode waits for the
-            // finish button.
-            if (maxSelectedNum == 1) {
-                gotoCropActivity();
-            }
+                    // A capacity of 1 opens the crop page right after saving. Batch mode waits for the
+                    // finish button.
+                    if (maxSelectedNum == 1) {
+                        gotoCropActivity();
+                    }
+                }
+            });
         }
     }
 
@@ -732,8 +736,7 @@ public class CameraActivity extends BaseCommonActivity {
             return;
         }
         Bundle bundle = new Bundle();
-        // The list is cleared only after the start call, and a call from the executor defers the
-        // clear to the main thread.
+        // The list is cleared only after the start call.
         bundle.putSerializable("filePictureList", (Serializable) fileItemTableModelList);
         bundle.putInt("file_Type", fileType);
         bundle.putInt("fileType_child", fileChildType);
@@ -1046,8 +1049,7 @@ public class CameraActivity extends BaseCommonActivity {
      * 设置证件控件的图标
      */
     private void setCertificatesBackView() {
-        // Posted to the UI thread because onSavePhoto can run on the executor. The type strip
-        // hides once the list reaches defaultNum.
+        // The type strip hides once the list reaches defaultNum.
         if (fileType == 3) {
             runOnUiThread(new Runnable() {
                 @Override
