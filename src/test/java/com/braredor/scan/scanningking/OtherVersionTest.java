@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.util.Range;
 import android.util.Rational;
 import android.util.Size;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,6 +37,7 @@ import com.braredor.common.AppHelper;
 import com.braredor.common.BaseApplication;
 import com.braredor.common.bean.TakePictureSuccess;
 import com.braredor.common.utils.FileManager;
+import com.braredor.common.view.dialog.CommomDialog;
 import com.braredor.common.weight.manager.FileGroupManager;
 import com.braredor.common.weight.manager.FileModelManager;
 import com.braredor.common.weight.model.FileGroupDb;
@@ -57,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.File;
@@ -260,6 +263,13 @@ public class OtherVersionTest {
         TestSupport.startMain();
         AppHelper.getInstance().setTakePictureList(pages(2, 10));
         CertificateActivity certificate = (CertificateActivity) open(CertificateActivity.class, new Bundle());
+        // a volume key is not a Back: it asks nothing; Back asks once to discard the scan
+        certificate.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CommomDialog));
+        certificate.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        certificate.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CommomDialog).count());
+        ShadowDialog.getLatestDialog().dismiss();
         certificate.findViewById(R.id.tv_export_file).performClick();
         assertEquals(FufeiCommonLoginActivity.class, TestSupport.followNext().getClass());
         FileGroupDb group = FileGroupManager.getInstance().findFileNameToFileGroupDb(AppHelper.getFileName());

@@ -219,7 +219,7 @@ public class CertificateActivity extends BaseActivity {
             ViewGroup.LayoutParams waterMarkParams = tvWatermark1.getLayoutParams();
             waterMarkParams.width = (int) (a4_width * scale);
             waterMarkParams.height = (int) (a4_height * scale);
-            tvWatermark1.setLayoutParams(layoutParams);
+            tvWatermark1.setLayoutParams(waterMarkParams);
 
             //初始化image大小 每一个类型大小不一样
             int containWidth = BitmapUtils.getCertificateWidth(fileType);
@@ -553,7 +553,7 @@ public class CertificateActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.toast("导出失败");
                     }
 
                     @Override
@@ -679,9 +679,9 @@ public class CertificateActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     List<Bitmap> list = onSaveImageToBitmap();
-                                    // Types 12 and 15 save every page, numbered from 1. Success
+                                    // Types 12, 15 and 16 save every page, numbered from 1. Success
                                     // means one save per picture in the list.
-                                    if (fileType == 12 || fileType == 15) {
+                                    if (fileType == 12 || fileType == 15 || fileType == 16) {
                                         List<Boolean> fileList = new ArrayList<>();
                                         //带水印的所有图片
                                         int index = 0;
@@ -757,13 +757,15 @@ public class CertificateActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
-        // Any key's ACTION_DOWN opens the discard confirmation here, not only Back. Returning
-        // false leaves the event unconsumed.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        // Only Back's first ACTION_DOWN opens the discard confirmation here. The event is
+        // consumed, so onBackPressed does not open it a second time.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             onBackConfirm();
         }
-        return false;
+        return true;
     }
 
     public void onBackConfirm() {
@@ -949,7 +951,9 @@ public class CertificateActivity extends BaseActivity {
                 }
                 //单张证件转成a4页
                 Bitmap resultBitmap = BitmapUtils.otherSingleCertificateType(fileType, bitmap);
-                bitmap.recycle();
+                if (takePictureSuccessList.get(i).getSelectImageListBean() == null || bitmap != takePictureSuccessList.get(i).getSelectImageListBean().getBitmap()) {
+                    bitmap.recycle();
+                }
                 //混合上 水印图片bitmap
                 newBitmapList.add(BitmapUtils.combineBitmap(resultBitmap, waterMarkManager.getmCurrentBitmap()));
             }
