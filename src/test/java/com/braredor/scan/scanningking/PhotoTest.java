@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.braredor.common.bean.SteelTubeBean;
 import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.utils.VipManager;
+import com.braredor.common.weight.FileTypeManager;
 import com.braredor.common.weight.manager.FileOperationController;
 import com.braredor.common.weight.model.FileItemTableModel;
 import com.braredor.common.weight.model.GeneralTableModel;
@@ -97,6 +98,7 @@ public class PhotoTest {
         settle(); // the crop screen writes both pages before it hands them on
         crop.findViewById(R.id.tv_finish).performClick();
         CertificatesDetailActivity detail = TestSupport.followNext();
+        assertTrue(TestSupport.visibleTexts(detail.getWindow().getDecorView()).contains(FileTypeManager.getFileNameType(302)));
         // no screen recording of a non-VIP user's certificate
         assertTrue((detail.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 

@@ -174,8 +174,8 @@ public class CertificatesDetailActivity extends BaseCommonActivity {
         generalTableModel.setFileName(FileTypeManager.getFileNameType(fileChildType)
                 + System.currentTimeMillis());
         fileItemTableModelList = generalTableModel.getFileItemTableModelList();
-        // The title reads item 0, so the list needs at least one item here.
-        setToolbarUp(toolbar, FileTypeManager.getFileNameType(fileChildType) + fileItemTableModelList.get(0).getResultPath());
+        // The title shows the certificate type name.
+        setToolbarUp(toolbar, FileTypeManager.getFileNameType(fileChildType));
         setBottomView();
 
     }
@@ -512,9 +512,9 @@ public class CertificatesDetailActivity extends BaseCommonActivity {
                 String[] stringsArray = getResources().getStringArray(R.array.certificates_filter_position);
                 // The list is rebuilt from the resource arrays on each call. Every entry starts
                 // with the base bitmap, and only slots 2 to 5 get their own output.
-                photoEditModelList.clear();
+                List<PhotoEditModel> newList = new ArrayList<>();
                 for (int i = 0; i < stringsType.length; i++) {
-                    photoEditModelList.add(new PhotoEditModel(first, stringsType[i], index, Integer.parseInt(stringsArray[i])));
+                    newList.add(new PhotoEditModel(first, stringsType[i], index, Integer.parseInt(stringsArray[i])));
                 }
                 // Outputs are placed at fixed list slots 2 to 5, so both filter string arrays need
                 // at least six entries. bitmap5 is derived from bitmap4, not from the base image.
@@ -528,11 +528,11 @@ public class CertificatesDetailActivity extends BaseCommonActivity {
                     @Override
                     public void run() {
                         //设置所有的滤镜UI
-                        if (photoEditModelList != null && photoEditModelList.size() > 0) {
-                            photoEditModelList.get(2).setBitmap(bitmap4);
-                            photoEditModelList.get(3).setBitmap(bitmap3);
-                            photoEditModelList.get(4).setBitmap(bitmap5);
-                            photoEditModelList.get(5).setBitmap(bitmap6);
+                        if (newList.size() > 0) {
+                            newList.get(2).setBitmap(bitmap4);
+                            newList.get(3).setBitmap(bitmap3);
+                            newList.get(4).setBitmap(bitmap5);
+                            newList.get(5).setBitmap(bitmap6);
                         }
                     }
                 });
@@ -540,6 +540,8 @@ public class CertificatesDetailActivity extends BaseCommonActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        photoEditModelList.clear();
+                        photoEditModelList.addAll(newList);
                         if (adapter != null) {
                             adapter.setNewData(photoEditModelList);
                         }
@@ -609,7 +611,7 @@ public class CertificatesDetailActivity extends BaseCommonActivity {
                                 //处理位置的偏差
                                 if (currentFilterPosition > currentFilterCount) {
                                     mFilterRecyclerView.smoothScrollToPosition(currentFilterPosition + 1);
-                                } else if (currentFilterPosition == 0 || currentFilterPosition == fileItemTableModelList.size() - 1) {
+                                } else if (currentFilterPosition == 0 || currentFilterPosition == photoEditModelList.size() - 1) {
                                     mFilterRecyclerView.smoothScrollToPosition(currentFilterPosition);
                                 } else {
                                     mFilterRecyclerView.smoothScrollToPosition(currentFilterPosition - 1);
@@ -764,9 +766,9 @@ public class CertificatesDetailActivity extends BaseCommonActivity {
         Bitmap processBitmap = PhotoFilterUtils.setPhotoFilter(imageOutPath, bitmap, index);
         if (processBitmap != null) {
             FileCommonUtils.saveBitmapToGallery(imageOutPath, processBitmap);
-            // The success count only rises when the filter returns a bitmap.
-            requestSuccessNum++;
         }
+        // The success count rises for every page handled, whether or not the filter returns a bitmap.
+        requestSuccessNum++;
     }
 
 
