@@ -160,9 +160,9 @@ public class ClearHandwritingActivity extends BaseCommonActivity {
             @Override
             public void getRect(RectF rectF) {
 
-                // Bitmap.createBitmap throws on a zero or negative width or height, so an empty or
-                // inverted rectangle is skipped.
-                if ((rectF.right - rectF.left <= 0) || (rectF.bottom - rectF.top <= 0)) {
+                // Bitmap.createBitmap throws on a zero or negative width or height, so a rectangle
+                // whose whole-pixel width or height is zero or less is skipped.
+                if (((int) (rectF.right - rectF.left) <= 0) || ((int) (rectF.bottom - rectF.top) <= 0)) {
                     return;
                 }
 
