@@ -258,7 +258,7 @@ public class ExtractingTextActivity extends BaseActivity
 					//完成 返回到文档识别页面
 					EvenBusUtil.instance().postEventMesage(new EventMessage("back_word_page"));
 					StartActivityUtil.startActivity(mContext, MainActivity.class);
-					finish();
+					ExtractingTextActivity.super.finish();
 				}else {
 					//需要会员时先处理会员登录
 					clickType = 1;
@@ -390,7 +390,7 @@ public class ExtractingTextActivity extends BaseActivity
 			//分享完成
 			EvenBusUtil.instance().postEventMesage(new EventMessage("back_word_page"));
 			StartActivityUtil.startActivity(mContext, MainActivity.class);
-			finish();
+			super.finish();
 		}
 	}
 
@@ -474,9 +474,11 @@ public class ExtractingTextActivity extends BaseActivity
 						}
 						@Override
 						public void onFail() {
+							ToastUtil.toast("导出失败");
 						}
 						@Override
 						public void onException() {
+							ToastUtil.toast("导出失败");
 						}
 						@Override
 						public void onProgress(int progress) {
