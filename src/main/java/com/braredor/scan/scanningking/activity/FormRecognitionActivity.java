@@ -134,7 +134,7 @@ public class FormRecognitionActivity extends BaseActivity {
                     if(!TextUtils.isEmpty(identifyPath)) {
                         EvenBusUtil.instance().postEventMesage(new EventMessage("back_word_page"));
                         StartActivityUtil.startActivity(mContext, MainActivity.class);
-                        FormRecognitionActivity.this.finish();
+                        FormRecognitionActivity.super.finish();
                     }
                 }else {
                     StatisticsUtils.getInstance(FormRecognitionActivity.this).onClickStatistics("20008", "0");
@@ -161,7 +161,7 @@ public class FormRecognitionActivity extends BaseActivity {
         if(!TextUtils.isEmpty(identifyPath)){
             EvenBusUtil.instance().postEventMesage(new EventMessage("back_word_page"));
             StartActivityUtil.startActivity(mContext, MainActivity.class);
-            FormRecognitionActivity.this.finish();
+            FormRecognitionActivity.super.finish();
         }
     }
 
