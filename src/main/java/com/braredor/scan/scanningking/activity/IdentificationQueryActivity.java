@@ -204,6 +204,7 @@ public class IdentificationQueryActivity extends BaseCommonActivity {
                     tv_title.setText(generalTableModel.getFileName());
                 }
                 tv_time.setText(XTimeUtil.timeYMDHMinSFigure(generalTableModel.getCreateTime()));
+                tv_px.setText("");
 
                 List<FileItemTableModel> fileItemTableModelList = generalTableModel.getFileItemTableModelList();
                 // Only the first file item is read for the size text.
@@ -324,6 +325,11 @@ public class IdentificationQueryActivity extends BaseCommonActivity {
         adapter.notifyDataSetChanged();
         GeneralTableManager.getInstance().deleteMultipleDelete(selectedListFile);
         initData();
+        if (adapter.getData().isEmpty()) {
+            sclAllDocument.showEmpty();
+            isShowDeleteLayout = false;
+            setWordDeleteIsShow();
+        }
     }
 
 }
