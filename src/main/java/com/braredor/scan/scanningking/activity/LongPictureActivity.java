@@ -27,6 +27,7 @@ import com.braredor.common.utils.FileUtilJk;
 import com.braredor.common.utils.Rxjava.RxSchedulers;
 import com.braredor.common.utils.ShareUtils;
 import com.braredor.common.utils.StartActivityUtil;
+import com.braredor.common.utils.ToastUtil;
 import com.braredor.common.utils.TimeUtil;
 import com.braredor.common.utils.UIUtils;
 import com.braredor.common.utils.glide.GlideRoundedCornersTransform;
@@ -124,7 +125,7 @@ public class LongPictureActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.toast(getString(R.string.str_share_fail));
                     }
 
                     @Override
@@ -148,20 +149,18 @@ public class LongPictureActivity extends BaseActivity {
                 // DiskCacheStrategy.NONE means Glide keeps no disk copy, so each bind decodes the
                 // file again.
                 RequestOptions options = new RequestOptions().optionalTransform(new GlideRoundedCornersTransform(LongPictureActivity.this, 5f, GlideRoundedCornersTransform.CornerType.ALL)).diskCacheStrategy(DiskCacheStrategy.NONE);
+                image.setTag(R.id.image, item);
                 Glide.with(LongPictureActivity.this).asBitmap().load(item).apply(options).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        if (resource == null) {
+                        if (resource == null || !item.equals(image.getTag(R.id.image))) {
                             return;
                         }
-                        // layoutParams is one shared field. Its size comes from whichever bitmap
-                        // loads first and is then applied to every row. For example, a 1080 px
+                        // Each row's size comes from its own bitmap. For example, a 1080 px
                         // screen and a 540x960 bitmap give a height of 1080*960/540 = 1920.
-                        if (layoutParams == null) {
-                            layoutParams = (LinearLayout.LayoutParams) image.getLayoutParams();
-                            layoutParams.width = UIUtils.getScreenWidth(LongPictureActivity.this);
-                            layoutParams.height = layoutParams.width * resource.getHeight() / resource.getWidth();
-                        }
+                        layoutParams = (LinearLayout.LayoutParams) image.getLayoutParams();
+                        layoutParams.width = UIUtils.getScreenWidth(LongPictureActivity.this);
+                        layoutParams.height = layoutParams.width * resource.getHeight() / resource.getWidth();
                         image.setLayoutParams(layoutParams);
                         image.setImageBitmap(resource);
 
