@@ -170,7 +170,9 @@ public class PDFPreviewActivity extends BaseCommonActivity {
             public void onClick(View v) {
                 // The name is appended directly to the root path, so an existing file with the
                 // same name is the target.
-                filePDFPath = FileCommonUtils.getRootFilePath() +  generalTableModel.getFileName() + ".pdf";
+                if (fileItemTableModelList == null) return;
+                String exportName = TextUtils.isEmpty(generalTableModel.getFileName()) ? tvCenterText.getText().toString() : generalTableModel.getFileName();
+                filePDFPath = FileCommonUtils.getRootFilePath() +  exportName + ".pdf";
                 waterMarkBitmapToFilePdf();
             }
         });
@@ -178,7 +180,7 @@ public class PDFPreviewActivity extends BaseCommonActivity {
 
     /**
      * Builds the PDF off the click handler and opens the share dialog with the saved path. The
-     * loading dialog is closed only when a path arrives.
+     * loading dialog is closed when a path arrives or the job fails.
      */
     private void waterMarkBitmapToFilePdf() {
         LoadingDialogUtil.showLoadingDialog(mContext, "");
@@ -190,7 +192,7 @@ public class PDFPreviewActivity extends BaseCommonActivity {
                 if ( waterMarkManager == null || TextUtils.isEmpty(waterText)){
                     List<String> ImgPathList = new ArrayList<>();
                     for (FileItemTableModel model : fileItemTableModelList){
-                        imgPath = FileCommonUtils.getAbsolutePath(model) + FileCommonUtils.getFileName(model.getExtensionFieldBean().getFilterSelectedPos());
+                        String imgPath = FileCommonUtils.getAbsolutePath(model) + FileCommonUtils.getFileName(model.getExtensionFieldBean().getFilterSelectedPos());
                         ImgPathList.add(new File(imgPath).exists() ? imgPath : FileCommonUtils.getAbsolutePath(model) + FileCommonUtils.getFileName(0));
                     }
                     CreatePDFUtils.createPdf(filePDFPath, ImgPathList);
@@ -201,7 +203,7 @@ public class PDFPreviewActivity extends BaseCommonActivity {
                     for (FileItemTableModel model : fileItemTableModelList){
                         // Uses the page's selected filter image and falls back to index 0 when
                         // that file is absent.
-                        imgPath = FileCommonUtils.getAbsolutePath(model) + FileCommonUtils.getFileName(model.getExtensionFieldBean().getFilterSelectedPos());
+                        String imgPath = FileCommonUtils.getAbsolutePath(model) + FileCommonUtils.getFileName(model.getExtensionFieldBean().getFilterSelectedPos());
                         if (!new File(imgPath).exists()){
                             imgPath = FileCommonUtils.getAbsolutePath(model) + FileCommonUtils.getFileName(0);
                         }
@@ -225,6 +227,7 @@ public class PDFPreviewActivity extends BaseCommonActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        LoadingDialogUtil.closeLoadingDialog();
                     }
 
                     @Override
@@ -269,6 +272,8 @@ public class PDFPreviewActivity extends BaseCommonActivity {
                         imgPath = FileCommonUtils.getAbsolutePath(model) + FileCommonUtils.getFileName(-1);
                     }
                 }
+                final String pagePath = imgPath;
+                img.setTag(R.id.img, pagePath);
                 RequestOptions options = new RequestOptions();
                 // With memory and disk caching both off, every bind decodes the file again.
                 options.centerCrop().placeholder(R.mipmap.ic_all_document_empty)
@@ -282,7 +287,7 @@ public class PDFPreviewActivity extends BaseCommonActivity {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                if (resource == null) return;
+                                if (resource == null || !pagePath.equals(img.getTag(R.id.img))) return;
                                 // A double here keeps the ratio fractional. For example, a
                                 // 1000x2000 bitmap in a 500 px view gives 0.5 and a height of
                                 // 1000.
