@@ -55,6 +55,7 @@ public class PhotoAreaDetailActivity extends BaseCommonActivity {
     ExtensionFieldBean extensionFieldBean;
     String cropPath;
     String original;
+    private SimpleTarget<Bitmap> imageTarget;
 
     @Override
     public int getLayoutId() {
@@ -144,7 +145,8 @@ public class PhotoAreaDetailActivity extends BaseCommonActivity {
         if (show) {
             // Glide loads the picture off the main thread and delivers it in onResourceReady. A
             // null result keeps the image already shown.
-            Glide.with(mContext).asBitmap().load(cropPath).into(new SimpleTarget<Bitmap>() {
+            Glide.with(mContext).clear(imageTarget);
+            imageTarget = Glide.with(mContext).asBitmap().load(cropPath).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (resource == null) {
@@ -156,7 +158,8 @@ public class PhotoAreaDetailActivity extends BaseCommonActivity {
             tvAreaOldImage.setBackgroundColor(getResources().getColor(R.color.transparent));
             tvAreaResultImage.setBackground(getResources().getDrawable(R.drawable.drawable_radius_white_5));
         } else {
-            Glide.with(mContext).asBitmap().load(original).into(new SimpleTarget<Bitmap>() {
+            Glide.with(mContext).clear(imageTarget);
+            imageTarget = Glide.with(mContext).asBitmap().load(original).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (resource == null) {
