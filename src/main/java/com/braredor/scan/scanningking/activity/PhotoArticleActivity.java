@@ -159,6 +159,7 @@ public class PhotoArticleActivity extends BaseCommonActivity {
         // Without a bundle, fileItemTableModelList stays null, and initData shows the no-data
         // message.
         if (bundle == null) {
+            findBrushViewId();
             return;
         }
         fileItemTableModelList = (List<FileItemTableModel>) bundle.getSerializable("filePictureList");
@@ -778,8 +779,10 @@ public class PhotoArticleActivity extends BaseCommonActivity {
         protected Boolean doInBackground(Void... voids) {
             String fileNameTemp = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(0);
             // This is the same file name the crop step writes on VIP success. Once a crop has been
-            // saved, later opens skip this whole step and mBitmap keeps its current value.
-            if (!new File(fileNameTemp).exists()) {
+            // saved, later opens skip this whole step and mBitmap is read from that saved file.
+            if (new File(fileNameTemp).exists()) {
+                mBitmap = BitmapFactory.decodeFile(fileNameTemp);
+            } else {
                 publishProgress(1);
                 int bitmapDegree = BitmapUtils.INSTANCE.getBitmapDegree(fileItemTableModel.getResultPath());
                 mBitmap = BitmapFactory.decodeFile(fileItemTableModel.getResultPath());
