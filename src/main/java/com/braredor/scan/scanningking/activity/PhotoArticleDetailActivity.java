@@ -202,9 +202,9 @@ public class PhotoArticleDetailActivity extends BaseCommonActivity {
                                 float height = mSketchImageView.getHeight();
 
                                 if (childType == 1107 || childType == 1108 || childType == 1109) {
-                                    imageMaxH = llParentContentView.getHeight() - mRecyclerView.getHeight();
-                                } else {
                                     imageMaxH = llParentContentView.getHeight() - llArticleBottomLayout.getHeight();
+                                } else {
+                                    imageMaxH = llParentContentView.getHeight() - mRecyclerView.getHeight();
                                 }
                                 // 计算新的宽度和高度以保持比例
                                 float scale = width / bitmapW;
@@ -217,12 +217,12 @@ public class PhotoArticleDetailActivity extends BaseCommonActivity {
                                 // 判断是否超出最大值
                                 if (newHeight > imageMaxH) {
                                     // 超出最大值，按照最小值重新调整比例
-                                    scale = imageMaxH / newHeight;
-                                    // Shrinks the width by the same factor as the height so the
-                                    // ratio holds. With imageMaxH 1200 and newHeight 1500, scale
-                                    // becomes 0.8, width goes from 1080 to 864 and the height is
-                                    // capped at 1200.
-                                    width = scale * width;
+                                    scale = imageMaxH / bitmapH;
+                                    // Rescales the bitmap so its height fits and the ratio holds.
+                                    // With imageMaxH 1200 and a 2160x3000 bitmap, scale becomes
+                                    // 0.4, width goes from 1080 to 864 and the height is capped
+                                    // at 1200.
+                                    width = scale * bitmapW;
                                     newHeight = imageMaxH;
                                 }
 
