@@ -143,6 +143,7 @@ public class PhotoCountActivity extends BaseCommonActivity {
         Bundle bundle = getIntent().getBundleExtra("bundle");
         // Without a bundle the list stays null, so initData only shows the no-data toast.
         if (bundle == null) {
+            findBrushViewId();
             return;
         }
         fileItemTableModelList = (List<FileItemTableModel>) bundle.getSerializable("filePictureList");
@@ -654,7 +655,10 @@ public class PhotoCountActivity extends BaseCommonActivity {
             super.onPostExecute(aBoolean);
             // mBitmap and originalPath are written on the worker thread and read here after it
             // completes. Without a bitmap the crop and brush views are never set up.
-            if (mBitmap == null) return;
+            if (mBitmap == null) {
+                proDialog.dismiss();
+                return;
+            }
             setBitmapToCrop();
             initBrushView();
             proDialog.dismiss();
