@@ -305,6 +305,8 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
     public void onClickSure(double doubleLength, String company, String details) {
         countNum = coverImage.getPointsSize();
         countLength = doubleLength;
+        companyName = company;
+        countRemake = details;
         if (countLength != 0) {
             countDetail = String.format(getString(R.string.str_ocr_detail),
                     coverImage.getPointsSize(), (int) countLength, coverImage.getPointsSize() * (int) countLength);
