@@ -502,7 +502,7 @@ public class PhotoCropActivity extends BaseCommonActivity {
             public void onClick(View v) {
                 // Remembered so that a tap made while originals are still being written is run
                 // again when they finish.
-                isClickSave = true;
+                isClickSave = !cropSaveSuccess;
                 onSaveCropImg();
             }
         });
@@ -513,6 +513,7 @@ public class PhotoCropActivity extends BaseCommonActivity {
      * goes straight on to the next screen.
      */
     private void onSaveCropImg() {
+        getCropCountNum = 0;
         for (int i = 0; i < fileItemTableModelList.size(); i++) {
             if (fileItemTableModelList.get(i).isEdit()) {
                 getCropCountNum++;
@@ -859,8 +860,8 @@ public class PhotoCropActivity extends BaseCommonActivity {
                         wordsResult.setOriginalText(imgTranslateBean.getContent().get(i).getSrc());
                         originalStrTextList.add(wordsResult);
                     }
-                    // The JSON is stored under the root file path, in the item's result folder, as
-                    // "1.json". Its path is then kept as originalStr.
+                    // The JSON is stored in the root file path, named after the item's result
+                    // folder with "1.json" appended. Its path is then kept as originalStr.
                     String filePath = FileCommonUtils.getRootFilePath() + itemTableModel.getResultPath() + "1.json";
                     FileCommonUtils.saveDataToFile(filePath, JsonUtil.toJson(originalStrTextList));
                     String textString = TextToTxtUtil.writeTextFile(stringBuffer.toString(), itemTableModel.getResultPath());
@@ -1026,11 +1027,12 @@ public class PhotoCropActivity extends BaseCommonActivity {
 
         @Override
         protected Boolean doInBackground(Void... strings) {
+            count = 0;
             for (int i = 0; i < fileItemTableModelList.size(); i++) {
-                count++;
-                publishProgress(count, getCropCountNum);
                 FileItemTableModel itemTableModel = fileItemTableModelList.get(i);
                 if (null != itemTableModel && itemTableModel.isEdit()) {
+                    count++;
+                    publishProgress(count, getCropCountNum);
                     Bitmap bitmap = BitmapFactory.decodeFile(FileCommonUtils.getAbsolutePath(itemTableModel) + FileCommonUtils.getFileName(-1));
                     String path = FileCommonUtils.createImagePathGetFileName(true);
                     FileCommonUtils.saveBitmapToGallery(true, path, FileCommonUtils.getFileName(-1), bitmap);
