@@ -806,10 +806,10 @@ public class PhotoEditActivity extends BaseCommonActivity {
                             if (fileItemTableModel == null || fileItemTableModel.getExtensionFieldBean() == null) {
                                 continue;
                             }
-                            // The page's saved filter becomes the highlighted entry in the strip,
-                            // because convertData compares against this field.
-                            index = fileItemTableModel.getExtensionFieldBean().getFilterSelectedPos();
-                            list.add(new PhotoEditModel(bitmap, filterTxt[i], index, Integer.parseInt(filterPosition[i])));
+                            // The page's saved filter becomes the highlighted entry in the strip
+                            // once index is set on the UI thread below.
+                            int selectedPos = fileItemTableModel.getExtensionFieldBean().getFilterSelectedPos();
+                            list.add(new PhotoEditModel(bitmap, filterTxt[i], selectedPos, Integer.parseInt(filterPosition[i])));
                         }
 
                         // The derived previews are built on the worker thread; bitmap3 is made
@@ -859,6 +859,9 @@ public class PhotoEditActivity extends BaseCommonActivity {
                             @Override
                             public void run() {
                                 if (adapter != null) {
+                                    if (fileItemTableModel.getExtensionFieldBean() != null) {
+                                        index = fileItemTableModel.getExtensionFieldBean().getFilterSelectedPos();
+                                    }
                                     photoEditModelList = list;
                                     adapter.setNewData(photoEditModelList);
                                 }
@@ -946,7 +949,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                             public void run() {
                                 if (currentFilterPosition > currentFilterCount) {
                                     mRecyclerView.smoothScrollToPosition(currentFilterPosition + 1);
-                                } else if (currentFilterPosition != 0 && currentFilterPosition != fileItemTableModelList.size() - 1) {
+                                } else if (currentFilterPosition != 0 && currentFilterPosition != photoEditModelList.size() - 1) {
                                     mRecyclerView.smoothScrollToPosition(currentFilterPosition - 1);
                                 } else {
                                     mRecyclerView.smoothScrollToPosition(currentFilterPosition);
@@ -1190,11 +1193,6 @@ public class PhotoEditActivity extends BaseCommonActivity {
      */
     @Override
     public void finish() {
-        if (isSaveSuc) {
-            AppManager.getAppManager().finishActivity(CameraActivity.class);
-            EvenBusUtil.instance().postEventMesage(Constant.EVENT_GO_BACK_MAIN);
-        }
-
         if (!isFinish && fromActivity != 1) {
             CommonDialog dialog = new CommonDialog(this, getResources().getString(R.string.str_finish_page_title), new CommonDialog.OnCloseListener() {
                 @Override
@@ -1212,6 +1210,10 @@ public class PhotoEditActivity extends BaseCommonActivity {
             }
 
         } else {
+            if (isSaveSuc) {
+                AppManager.getAppManager().finishActivity(CameraActivity.class);
+                EvenBusUtil.instance().postEventMesage(Constant.EVENT_GO_BACK_MAIN);
+            }
             super.finish();
         }
     }
