@@ -282,6 +282,11 @@ public class PhotoRepairActivity extends BaseCommonActivity {
                                     scanAnimationDialog.dismiss();
                                 }
                                 toResultActivity();
+                            } else {
+                                ToastUtil.toast("修复失败");
+                                if (scanAnimationDialog != null) {
+                                    scanAnimationDialog.dismiss();
+                                }
                             }
 
                         } else {
@@ -373,7 +378,18 @@ public class PhotoRepairActivity extends BaseCommonActivity {
 
             @Override
             public void onDownloadFailed() {
-                setImageColor();
+                PhotoRepairActivity.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (isImageColour) {
+                            setImageColor();
+                        } else {
+                            ToastUtil.toast("修复失败");
+                            if (scanAnimationDialog != null) {
+                                scanAnimationDialog.dismiss();
+                            }
+                        }
+                    }
+                });
             }
         });
     }
