@@ -480,8 +480,14 @@ public class ReplaceImageActivity extends BaseActivity {
         // pointString holds eight integers joined by "-", the four detected corners. Only then is
         // the image cropped from currentMat, the frame or album image those corners came from,
         // instead of from the bitmap passed in.
-        if (!TextUtils.isEmpty(pointString)) {
-            String[] a = pointString.split("-");
+        String cornerString;
+        Mat cornerMat;
+        synchronized (this) {
+            cornerString = pointString;
+            cornerMat = currentMat;
+        }
+        if (!TextUtils.isEmpty(cornerString)) {
+            String[] a = cornerString.split("-");
             if (a.length == 8) {
                 Log.e("wwww", "自定义裁剪");
                 int[] dots = new int[8];
@@ -490,18 +496,18 @@ public class ReplaceImageActivity extends BaseActivity {
                 }
 
                 Mat mat = new Mat();
-                int iiii = (fileType == 2 && fileType == 3) ? 0 : 1;
-                OpencvUtil.GetPTimg(currentMat.getNativeObjAddr(), mat.getNativeObjAddr(), dots, isAutoCrop, nExpand, iiii);
+                int iiii = (fileType == 2 || fileType == 3) ? 0 : 1;
+                OpencvUtil.GetPTimg(cornerMat.getNativeObjAddr(), mat.getNativeObjAddr(), dots, isAutoCrop, nExpand, iiii);
                 Mat mat1 = new Mat();
                 Bitmap bm = Bitmap.createBitmap(mat.width(), mat.height(), Bitmap.Config.ARGB_8888);
                 Imgproc.cvtColor(mat, mat1, Imgproc.COLOR_BGR2RGB);
                 org.opencv.android.Utils.matToBitmap(mat1, bm);
                 //如果是第一次拍摄的图片
                 if (MyApplication.mats.size() == 0) {
-                    MyApplication.mats.add(currentMat);
+                    MyApplication.mats.add(cornerMat);
                     MyApplication.fliterMats.add(mat);
                 } else {
-                    MyApplication.mats.set(takePictureList.get(position).getAutoScanIndex(), currentMat);
+                    MyApplication.mats.set(takePictureList.get(position).getAutoScanIndex(), cornerMat);
                     MyApplication.fliterMats.set(takePictureList.get(position).getAutoScanIndex(), mat);
                 }
                 width = bm.getWidth();
@@ -592,8 +598,10 @@ public class ReplaceImageActivity extends BaseActivity {
                     setTakePictureSuccess(TakePhotoPath, isFromPhotoBack);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> ToastUtil.toast("保存失败"));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> ToastUtil.toast("保存失败"));
                 }
             }
         });
@@ -880,15 +888,22 @@ public class ReplaceImageActivity extends BaseActivity {
                 // cropPicture converts back to RGB before matToBitmap.
                 Imgproc.cvtColor(mat, finalMat, Imgproc.COLOR_RGB2BGR);
                 // mBackgroundHandler exists only between onResume and onPause.
-                mBackgroundHandler.post(() -> {
-                    currentMat = finalMat;
+                Handler handler = mBackgroundHandler;
+                if (handler == null) {
+                    return;
+                }
+                handler.post(() -> {
                     Mat currentMatDetect = new Mat();
 
                     // Detection runs on the background thread, so currentMat and pointString are
                     // written off the UI thread. The corners are drawn only when exactly eight
                     // parts come back.
-                    pointString = OpencvUtil.PageCanny(finalMat.getNativeObjAddr());
-                    String[] a = pointString.split("-");
+                    String detected = OpencvUtil.PageCanny(finalMat.getNativeObjAddr());
+                    synchronized (ReplaceImageActivity.this) {
+                        currentMat = finalMat;
+                        pointString = detected;
+                    }
+                    String[] a = detected.split("-");
                     Log.e("opencv", "识别" + a.length);
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1025,9 +1040,9 @@ public class ReplaceImageActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         super.onKeyDown(keyCode, event);
-        // With pictures pending, a key press asks for confirmation and returns false; otherwise
-        // the activity finishes.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        // With pictures pending, a back key press asks for confirmation and returns false;
+        // otherwise the activity finishes.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (takePictureSuccessList != null && takePictureSuccessList.size() > 0) {
                 isMultiplyPhoto();
                 return false;
