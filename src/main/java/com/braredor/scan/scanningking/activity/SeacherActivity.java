@@ -142,6 +142,7 @@ public class SeacherActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Every edit, including clearing the box, runs the text search with the box's
                 // current contents. It never falls back to the full listing.
+                seacherFlay = true;
                 getRecoveryDataList(true);
             }
 
