@@ -275,6 +275,7 @@ public class SelectedPictureActivity extends BaseActivity {
                 null,
                 null,
                 null);
+        try {
         while (cursor.moveToNext()) {
             imagineBean = new ImagineBean();
             imagineBean.setMediaType(2);
@@ -318,7 +319,9 @@ public class SelectedPictureActivity extends BaseActivity {
                 mediaMap.put(imagineBean.rootName,fileBeans);
             }
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
 
         for (Map.Entry<String, ArrayList<ImagineBean>> entry : mediaMap.entrySet()) {
             if(TextUtils.equals("相机胶卷",entry.getKey())){
@@ -353,7 +356,12 @@ public class SelectedPictureActivity extends BaseActivity {
             ArrayList<ImagineBean> haveSelectedBean = importImageRycView.getAdapter().getHaveSelectedBean();
             if(haveSelectedBean!=null&&haveSelectedBean.size()>0){
                 getImgArrayList(haveSelectedBean.get(0).filePath);
+                for (ImagineBean imagineBean : haveSelectedBean) {
+                    imagineBean.setSelect(false);
+                }
                 importImageRycView.getAdapter().getHaveSelectedBean().clear();
+                importImageRycView.notifyDataSetEdit();
+                bottomView.initView(importImageRycView.getAdapter().getHaveSelectedBean());
             }
 
         }
