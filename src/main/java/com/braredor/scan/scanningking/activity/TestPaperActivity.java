@@ -210,6 +210,14 @@ public class TestPaperActivity extends BaseCommonActivity {
                             });
 
 
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    rlLoadView.setVisibility(View.GONE);
+                                    ToastUtil.toast(getResources().getString(R.string.str_no_data));
+                                }
+                            });
                         }
 
                     }
