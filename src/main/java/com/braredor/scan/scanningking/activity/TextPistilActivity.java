@@ -97,7 +97,7 @@ public class TextPistilActivity extends BaseCommonActivity {
             if (mWindowHeight == 0) {
                 mWindowHeight = i;
             } else {
-                if (mWindowHeight != i) {
+                if (mWindowHeight != i || llEditContainer.getScrollY() != 0) {
                     int differ = mWindowHeight - i;
                     llEditContainer.scrollTo(0, differ);
                     //切换输入法 键盘高度很小的时候，不滚动，加入这个判断
