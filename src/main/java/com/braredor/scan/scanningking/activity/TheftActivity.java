@@ -265,6 +265,8 @@ public class TheftActivity extends BaseCommonActivity implements TheftDialog.Cli
                             imgPath2 = imgPath + FileCommonUtils.getFileName(-1);
                         }
                     }
+                    final Object loadToken = new Object();
+                    imageView.setTag(R.id.img, loadToken);
                     RequestOptions options = new RequestOptions()
                             .centerCrop()
                             .placeholder(R.mipmap.ic_all_document_empty)
@@ -276,13 +278,14 @@ public class TheftActivity extends BaseCommonActivity implements TheftDialog.Cli
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                    if (bitmap == null) return;
+                                    if (bitmap == null || imageView.getTag(R.id.img) != loadToken) return;
                                     imageView.setImageBitmap(bitmap);
                                     // Posted so the ImageView has been laid out and getWidth() is
                                     // not 0.
                                     imageView.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (imageView.getTag(R.id.img) != loadToken) return;
                                             // Size is worked out once, from the first bitmap
                                             // loaded, and reused for every page and for the
                                             // watermark. Example: view 1080 wide, bitmap 2160x3000
@@ -336,8 +339,8 @@ public class TheftActivity extends BaseCommonActivity implements TheftDialog.Cli
     }
 
     private void initWaterMarkManager() {
-        // layoutParams must already be set, so this runs only after a page has been measured.
-        if (TextUtils.isEmpty(waterText)) return;
+        // Does nothing until layoutParams is set, that is until a page has been measured.
+        if (TextUtils.isEmpty(waterText) || layoutParams == null) return;
         // Created once. Stored color, size and alpha are copied in, so changes made before it
         // existed still apply.
         if (waterMarkManager == null) {
