@@ -85,8 +85,8 @@ public class TranslateActivity extends BaseActivity {
     private String mToText;  // 翻译后的文字
 
     /**
-     * Read when a translateText() response arrives, not when it is sent, to pick the pane the
-     * result is written to.
+     * Read when a translateText() request is sent, not when its response arrives, to pick the pane
+     * the result is written to.
      */
     private int checkPos;  //0：选择第一个文字， 1：选择第二个文字
 
@@ -283,6 +283,7 @@ public class TranslateActivity extends BaseActivity {
     //翻译识别的文字
     private void translateText() {
         String appId = AppKit.getAppMetaData(TranslateActivity.this, "SOFT");
+        final int targetPos = checkPos;
         // The sign is the MD5 of appId + the texts JSON + a fixed suffix. "texts" must be the
         // identical JSON string. Example: {"a","b"} serializes to ["a","b"].
         String appKey = appId + new Gson().toJson(textList) + "YOUR_TRANSLATE_SIGN_KEY";
@@ -305,7 +306,7 @@ public class TranslateActivity extends BaseActivity {
                             translationContent.append(data.getData().get(i).getTranslations().get(0).getText() + "\n");
                         }
                     }
-                    if(checkPos == 0){
+                    if(targetPos == 0){
                         mFromText = translationContent.toString();
                         etTranslateFromText.setText(mFromText);
                     }else{
