@@ -137,7 +137,7 @@ public class CommonPriceAdapter extends BaseQuickAdapter<FufeiCommonPlanBean.Pla
                     for (FufeiCommonPlanBean.PlanData bean : list) {
                         bean.set_default(0);
                     }
-                    list.get(helper.getAdapterPosition()).set_default(1);
+                    item.set_default(1);
                     if (onClickListener != null) {
                         onClickListener.itemClickListener(item, helper.getAdapterPosition());
                     }
