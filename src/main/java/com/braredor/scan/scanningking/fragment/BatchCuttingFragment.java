@@ -120,7 +120,7 @@ public class BatchCuttingFragment extends BaseFragment {
         mIvCrop.setDragLimit(false);
         mIvCrop.setAutoScanEnable(true);
 
-        if (null != MyApplication.mats && MyApplication.mats.size()>0 && pictureSuccess.getAutoScanIndex()>=0 && MyApplication.mats.get(pictureSuccess.getAutoScanIndex()) != null){
+        if (null != MyApplication.mats && MyApplication.mats.size()>0 && pictureSuccess.getAutoScanIndex()>=0 && pictureSuccess.getAutoScanIndex() < MyApplication.mats.size() && MyApplication.mats.get(pictureSuccess.getAutoScanIndex()) != null){
             inputMat = MyApplication.mats.get(pictureSuccess.getAutoScanIndex());
             Mat rgbMat = new Mat();
             // A Mat with data address 0 holds no pixels. Fall back to the file bitmap with a
@@ -256,18 +256,20 @@ public class BatchCuttingFragment extends BaseFragment {
             pictureSuccess.setPointStirngs(getEditPoints());
         }
         // Content types below 4 re-save the full uncropped bitmap as a JPEG at quality 100. A
-        // write failure is only logged, and the picture points to the new path either way.
+        // write failure is only logged, and the picture keeps its old path.
         if (pictureSuccess.getContentType() <4) {
             String filePath = FileUtilJk.getSavePhotoImgPath(position);
             try {
                 Bitmap bm = mIvCrop.getBitmap();
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                boolean saved = bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.close();
+                if (saved) {
+                    pictureSuccess.setFilePath(filePath);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            pictureSuccess.setFilePath(filePath);
         }
         selectImageListBean.setBitmap(bitmap);
         pictureSuccess.setSelectImageListBean(selectImageListBean);
