@@ -237,6 +237,21 @@ public class DocumentsTest {
     }
 
     @Test
+    public void multiSelectWhileSearchingDeletesOnlyTheCheckedResults() throws Exception {
+        save("Bank statement", 1, 0, Color.RED);
+        save("Homework", 7, 0, Color.WHITE);
+        save("Bank letter", 2, 0, Color.GREEN);
+        MainActivity main = openTab();
+
+        ((EditText) tab(main).findViewById(R.id.et_search)).setText("statement");
+        tab(main).findViewById(R.id.iv_check_all).performClick();
+        row(main, 0).findViewById(R.id.checkbox).performClick();
+        main.llWordDelete.performClick();
+        confirm();
+        assertEquals(Arrays.asList("Bank letter", "Homework"), stored());
+    }
+
+    @Test
     public void searchFiltersByNameAndCertificatesEntryOpensTheirList() throws Exception {
         save("Bank card", 3, 303, Color.BLUE);
         save("Bank statement", 1, 0, Color.RED);

@@ -131,6 +131,13 @@ public class MainTabFileFragment extends BaseCommonFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        FileCopyManager.getInstance().setListener(null);
+        OnMigrateAndUpGradleDataManager.getInstance().setListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         etSearch.setFocusable(true);
@@ -176,6 +183,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
                         sclAllDocument.showContent();
                         adapter.setNewData(searchFileList);
                     } else {
+                        adapter.setNewData(new ArrayList<>());
                         sclAllDocument.showEmpty();
                     }
                 } else {
@@ -387,6 +395,14 @@ public class MainTabFileFragment extends BaseCommonFragment {
                                     getData().remove(holder.getAdapterPosition());
                                     generalTableModelList.remove(generalTableModel);
                                     notifyDataSetChanged();
+                                    tvAllDocument.setText(String.format(getResources().getString(R.string.str_all_document), FileOperationController.getInstance().queryGeneralTableWithCondition(searchFileType, "!=").size()));
+                                    certificatesList = FileOperationController.getInstance().queryGeneralTableWithCondition(3, "==");
+                                    if (null != certificatesList && certificatesList.size() > 0) {
+                                        tvFileSize.setText(String.format(getResources().getString(R.string.str_certificates_size), certificatesList.size()));
+                                        tvFileSize.setVisibility(View.VISIBLE);
+                                    } else {
+                                        tvFileSize.setVisibility(View.GONE);
+                                    }
                                 }
                             }
                         });
@@ -595,8 +611,8 @@ public class MainTabFileFragment extends BaseCommonFragment {
      * Checks or unchecks every file.
      */
     private void setListSelectAllType(boolean isAll){
-        // This works on the cached full list, not on the adapter's current data.
-        for (GeneralTableModel generalTableModel: generalTableModelList) {
+        // This works on the adapter's current data, which may be search results.
+        for (GeneralTableModel generalTableModel: (List<GeneralTableModel>) adapter.getData()) {
             generalTableModel.setChecked(isAll);
         }
         adapter.notifyDataSetChanged();
@@ -608,8 +624,9 @@ public class MainTabFileFragment extends BaseCommonFragment {
     private List<GeneralTableModel> getSelectedListFile (){
         List<GeneralTableModel> generalTableModelList = new ArrayList<>();
         // Never returns null; with no records the result is an empty list.
-        if (null == this.generalTableModelList || this.generalTableModelList.size() == 0) return generalTableModelList;
-        for (GeneralTableModel generalTableModel: this.generalTableModelList) {
+        List<GeneralTableModel> data = adapter.getData();
+        if (null == data || data.size() == 0) return generalTableModelList;
+        for (GeneralTableModel generalTableModel: data) {
             if (generalTableModel.isChecked() ) {
                 generalTableModelList.add(generalTableModel);
             }
