@@ -126,6 +126,7 @@ public class MainTabNewHomeFragmentV1 extends BaseFragment {
             mHeadList.add(model);
 
         }
+        imagesArr.recycle();
 
         // A click forwards only the position; setItemOnClickListener maps positions to tools.
         CreameModelAdapter creameModelAdapter = new CreameModelAdapter(mHeadList);
