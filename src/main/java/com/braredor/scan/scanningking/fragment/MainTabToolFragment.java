@@ -165,6 +165,7 @@ public class MainTabToolFragment extends BaseCommonFragment implements ToolAdapt
                     isClick = true;
                     FufeiCommonLoginDialog.Companion.launchActivity(mActivity, fatherNode);
                 } else {
+                    isClick = false;
                     StartActivityUtil.startActivity(mActivity, UserVipActivity.class, fatherNode);
                 }
             }
