@@ -295,7 +295,9 @@ public class MainTabWordFragment extends BaseFragment {
                                 for (FileModelDb item : fileModelDbs) {
                                     // Pages are saved to the photo album one by one, in page-list
                                     // order.
-                                    lists.add(FileUtilJk.saveImageToPhoto(getLifecycleActivity(), item.getFilePath()));
+                                    if (Boolean.TRUE.equals(FileUtilJk.saveImageToPhoto(getLifecycleActivity(), item.getFilePath()))) {
+                                        lists.add(true);
+                                    }
                                 }
                                 if (lists.size() == fileModelDbs.size()) {
                                     ToastUtil.toast("导出成功！请在相册中查看");
@@ -354,10 +356,9 @@ public class MainTabWordFragment extends BaseFragment {
                         @Override
                         public void onSelect(int position, String s) {
                             if (position == 0) {
-                                // Looks up the group by AppHelper.getFileName(), not by the row's
-                                // id. It returns silently if that group is missing or has no
-                                // pages.
-                                FileGroupDb fileGroupDb = FileGroupManager.getInstance().findFileNameToFileGroupDb(AppHelper.getFileName());
+                                // Looks up the group by the clicked row's file name. It returns
+                                // silently if that group is missing or has no pages.
+                                FileGroupDb fileGroupDb = FileGroupManager.getInstance().findFileNameToFileGroupDb(filename);
                                 if (fileGroupDb == null) {
                                     return;
                                 }
@@ -394,8 +395,8 @@ public class MainTabWordFragment extends BaseFragment {
                                     pictureList.add(takePictureSuccess);
                                 }
                                 // On success the result is cast to String and shared as a file
-                                // path. Failure, exception and progress are not reported to the
-                                // user.
+                                // path. Failure and exception show a toast; progress is not
+                                // reported to the user.
                                 TextToExcelUtils.createImageOrTextToWordFile(getContext(), pictureList, new OnResultListener() {
                                     @Override
                                     public void onSuccess(Object o) {
@@ -404,10 +405,12 @@ public class MainTabWordFragment extends BaseFragment {
 
                                     @Override
                                     public void onException() {
+                                        ToastUtil.toast("导出失败");
                                     }
 
                                     @Override
                                     public void onFail() {
+                                        ToastUtil.toast("导出失败");
                                     }
 
                                     @Override
@@ -480,7 +483,7 @@ public class MainTabWordFragment extends BaseFragment {
                         // The result path is stored against the first page's file path before
                         // sharing.
                         FileManager.getInstance().saveOCRResultPath(fileModelDbs.get(0).getFilePath(), ((FileOCRExcelResultBean) o).getFilepath());
-                        ShareUtils.shareFile(mActivity, fileModelDbs.get(0).getOcrResultPath());
+                        ShareUtils.shareFile(mActivity, ((FileOCRExcelResultBean) o).getFilepath());
 
                     }
 
@@ -504,6 +507,7 @@ public class MainTabWordFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String e) {
+                        loadGifDialog.dismissAllowingStateLoss();
                     }
                 });
             }
@@ -526,7 +530,9 @@ public class MainTabWordFragment extends BaseFragment {
                             } else {
                                 List<Boolean> lists = new ArrayList();
                                 for (FileModelDb item : fileModelDbs) {
-                                    lists.add(FileUtilJk.saveImageToPhoto(getLifecycleActivity(), item.getFilePath()));
+                                    if (Boolean.TRUE.equals(FileUtilJk.saveImageToPhoto(getLifecycleActivity(), item.getFilePath()))) {
+                                        lists.add(true);
+                                    }
                                 }
                                 if (lists.size() == fileModelDbs.size()) {
                                     ToastUtil.toast("导出成功！请在相册中查看");
