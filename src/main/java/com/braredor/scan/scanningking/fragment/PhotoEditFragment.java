@@ -183,13 +183,13 @@ public class PhotoEditFragment extends BaseCommonFragment {
         if (makingFilter == filter) {
             makingFilter = -1;
         }
-        if (binding == null || model != fileItemTableModel) {
+        if (binding == null) {
             return;
         }
-        if (model.getExtensionFieldBean().getFilterSelectedPos() != filter) {
+        if (model != fileItemTableModel || model.getExtensionFieldBean().getFilterSelectedPos() != filter) {
             if (makingFilter == -1) {
                 progressBar.setVisibility(View.GONE);
-                setImgFilterView(model);
+                setImgFilterView(fileItemTableModel);
             }
             return;
         }
