@@ -41,8 +41,10 @@ public class CommonViewPagerAdapter extends FragmentStatePagerAdapter {
         }
         // Changes the list passed to the constructor in place, so the caller's list is changed
         // too.
-        fragmentList.clear();
-        fragmentList.addAll(fragments);
+        if (fragmentList != fragments) {
+            fragmentList.clear();
+            fragmentList.addAll(fragments);
+        }
         notifyDataSetChanged();
     }
 

@@ -41,8 +41,10 @@ public class CommonTabViewPagerAdapter extends FragmentStatePagerAdapter {
         }
         // The held list is cleared and refilled, not replaced, so the constructor's list reference
         // stays in use.
-        fragmentList.clear();
-        fragmentList.addAll(fragments);
+        if (fragmentList != fragments) {
+            fragmentList.clear();
+            fragmentList.addAll(fragments);
+        }
         notifyDataSetChanged();
     }
 
