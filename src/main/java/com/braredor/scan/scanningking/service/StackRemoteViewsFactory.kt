@@ -63,7 +63,7 @@ class StackRemoteViewsFactory(
 
         //封面文件存在则直接显示封面
         if (!TextUtils.isEmpty(mGeneralTableModel.coverPic) && File(mGeneralTableModel.coverPic).exists()) {
-            val bitmap: Bitmap = BitmapFactory.decodeFile(mGeneralTableModel.coverPic)
+            val bitmap: Bitmap? = BitmapFactory.decodeFile(mGeneralTableModel.coverPic)
             remoteViews.setImageViewBitmap(R.id.iv_img, bitmap)
         } else {
             //封面不存在时，类型为1的文件使用第一张图片作为封面
