@@ -43,7 +43,7 @@ public class DateUtil {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         // Only images with a side over 1280 are rewritten. Smaller files are left as they are, and
         // the same path is returned.
-        if (bitmap.getWidth() > 1280 || bitmap.getHeight() > 1280) {
+        if (bitmap != null && (bitmap.getWidth() > 1280 || bitmap.getHeight() > 1280)) {
             Bitmap thumbBitmap = null;
             // The longer side becomes 1280 and the other side is scaled, then truncated to int.
             // For example, 4000x3000 gives 1280x960, and 3000x4000 gives 960x1280. A square image
