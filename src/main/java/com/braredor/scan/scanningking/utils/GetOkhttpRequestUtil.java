@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ZipUtils;
@@ -173,6 +174,14 @@ public class GetOkhttpRequestUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onFail();
+                        }
+                    });
+                }
             }
 
         } else {
@@ -188,6 +197,14 @@ public class GetOkhttpRequestUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onFail();
+                        }
+                    });
+                }
             }
         }
     }
@@ -289,6 +306,7 @@ public class GetOkhttpRequestUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (listener != null) listener.onFail();
             }
         }
     }
@@ -372,8 +390,10 @@ public class GetOkhttpRequestUtil {
             @Override
             public void onSucc(BaseBean<TestPaperBean> baseBean) {
                 if (baseBean != null) {
-                    if (baseBean.getData().getResult() != null && !TextUtils.isEmpty(baseBean.getData().getResult().getZip())) {
+                    if (baseBean.getData() != null && baseBean.getData().getResult() != null && !TextUtils.isEmpty(baseBean.getData().getResult().getZip())) {
                         onDownLoadImage(baseBean.getData().getResult().getZip());
+                    } else if (listener != null) {
+                        listener.onFail();
                     }
                 } else {
                     if (listener != null) {
@@ -424,6 +444,9 @@ public class GetOkhttpRequestUtil {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (listener != null) {
+                                listener.onFail();
+                            }
                         }
                     }
 
@@ -581,6 +604,7 @@ public class GetOkhttpRequestUtil {
         protected Boolean doInBackground(Void... params) {
 
             if (selectPosition == -1) {
+                List<Integer> pendingList = new ArrayList<>();
                 for (int i = 0; i < fileItemTableModelList.size(); i++) {
                     FileItemTableModel fileItemTableModel1 = fileItemTableModelList.get(i);
                     if (fileItemTableModel1 != null && fileItemTableModel1.getExtensionFieldBean() != null) {
@@ -591,11 +615,12 @@ public class GetOkhttpRequestUtil {
                         }
                         if (TextUtils.isEmpty(extensionFieldBean.getTxtString())) {
                             getTextOcrCount++;
+                            pendingList.add(i);
                         }
                     }
                 }
                 if (getTextOcrCount > 0) {
-                    for (int i = 0; i < fileItemTableModelList.size(); i++) {
+                    for (int i : pendingList) {
                         fileItemTableModel = fileItemTableModelList.get(i);
                         if (fileItemTableModel != null) {
                             getLuBanImage(fileItemTableModel, i);
@@ -714,7 +739,7 @@ public class GetOkhttpRequestUtil {
             @Override
             public void onFail(BaseBean<ShadowResultBean> baseBean) {
 
-                if (baseBean.getCode() == 102) {
+                if (baseBean != null && baseBean.getCode() == 102 && baseBean.getData() != null) {
                     Integer integerCount = preLoadMap.get(baseBean.getData().getImgId());
                     if (integerCount == null) {
                         integerCount = new Integer(0);
@@ -738,13 +763,17 @@ public class GetOkhttpRequestUtil {
                     } else {
                         setImageShadowDefault(baseBean.getData().getImgId());
                     }
+                } else if (listener != null) {
+                    listener.onFail();
                 }
 
             }
 
             @Override
             public void onNetError(Throwable e) {
-
+                if (listener != null) {
+                    listener.onFail();
+                }
             }
         });
     }
@@ -778,6 +807,7 @@ public class GetOkhttpRequestUtil {
 
         if (fileItemTableModelList == null) return;
         if (selectPosition == -1) {
+            List<Integer> pendingList = new ArrayList<>();
             for (int i = 0; i < fileItemTableModelList.size(); i++) {
                 FileItemTableModel model = fileItemTableModelList.get(i);
                 if (model != null) {
@@ -785,11 +815,12 @@ public class GetOkhttpRequestUtil {
                     //如果编辑的图片存在 则表示之前请求过
                     if (!new File(filePath).exists()) {
                         requestCountNum += 1;
+                        pendingList.add(i);
                     }
                 }
             }
             if (requestCountNum > 0) {
-                for (int i = 0; i < fileItemTableModelList.size(); i++) {
+                for (int i : pendingList) {
                     fileItemTableModel = fileItemTableModelList.get(i);
                     if (fileItemTableModel != null) {
                         String imagePath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(0);
@@ -827,6 +858,7 @@ public class GetOkhttpRequestUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) listener.onFail();
         }
     }
 
