@@ -225,6 +225,9 @@ public class ImageShadowRequestUtil {
     private void writeShadowFallback(FileItemTableModel model) {
         Bitmap bitmap = BitmapFactory.decodeFile(pathOf(model, 0));
         if (bitmap == null) {
+            bitmap = BitmapFactory.decodeFile(pathOf(model, -1));
+        }
+        if (bitmap == null) {
             return;
         }
         Bitmap result = PhotoFilterUtils.setPhotoFilter(pathOf(model, FILTER_SHADOW_FALLBACK), bitmap, FILTER_SHADOW_FALLBACK);
