@@ -199,6 +199,7 @@ public class WidgetTest {
         doc.getFileItemTableModelList().add(page);
         Object[] result = new Object[1];
         new SaveFileCommonUtils(context, doc, false, data -> result[0] = data);
+        TestSupport.waitFor(() -> result[0] != null);
         assertEquals(Boolean.TRUE, result[0]);
         assertTrue(new File(doc.getCoverPic()).isFile());
         return doc;

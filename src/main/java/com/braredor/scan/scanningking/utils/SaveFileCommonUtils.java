@@ -11,6 +11,7 @@ import com.braredor.common.weight.FileTypeManager;
 import com.braredor.common.weight.manager.FileDbHelper;
 import com.braredor.common.weight.model.GeneralTableModel;
 import com.braredor.scan.scanningking.R;
+import com.jk.camera.MyExecutor;
 
 /**
  * 保存文档：新文档插入、已保存的文档更新，连同全部页面，并重新生成封面
@@ -47,14 +48,29 @@ public class SaveFileCommonUtils {
         if (isShowLoading) {
             LoadingDialogUtil.showLoadingDialog(context, context.getString(R.string.str_file_saving));
         }
-        boolean isSuccess;
-        try {
-            saveGeneralTable(generalTableModel);
-            isSuccess = true;
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            isSuccess = false;
-        }
+        MyExecutor.INSTANCE.execute(new Runnable() {
+            @Override
+            public void run() {
+                boolean isSuccess;
+                try {
+                    saveGeneralTable(generalTableModel);
+                    isSuccess = true;
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    isSuccess = false;
+                }
+                final boolean result = isSuccess;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onSaved(generalTableModel, isShowLoading, listener, result);
+                    }
+                });
+            }
+        });
+    }
+
+    private void onSaved(GeneralTableModel generalTableModel, boolean isShowLoading, onSaveFileListen listener, boolean isSuccess) {
         if (isShowLoading) {
             LoadingDialogUtil.closeLoadingDialog();
         }
