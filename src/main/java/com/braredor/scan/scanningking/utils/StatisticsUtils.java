@@ -124,7 +124,7 @@ public class StatisticsUtils {
      */
     public static String CODE_PDF_EXTRACT_IMAGE = "12101";
     public static String CODE_PDF_LONG_PICTURE = "12201";
-    public static String CODE_PDF_MERGE = " 12301";
+    public static String CODE_PDF_MERGE = "12301";
     public static String CODE_PDF_PAGE_ADJUSTMENT = "12401";
     public static String CODE_PDF_ENCRYPTION = "12501";
     public static String CODE_PDF_SLIMMING = "12601";
@@ -178,7 +178,7 @@ public class StatisticsUtils {
     public static final String CODE_212 = "20012";
     public static final String CODE_213 = "20013";
 
-    public static String CODE_EDIT_ID_PHOTO = "14002 ";
+    public static String CODE_EDIT_ID_PHOTO = "14002";
 
     public static final String CODE_1301 = "13001";
 
