@@ -60,7 +60,12 @@ public class UiUtils {
         if (base64.contains(",")) {
             base64 = base64.substring(base64.indexOf(',') + 1);
         }
-        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(base64, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 }
