@@ -64,6 +64,11 @@ public class AutoPollRecyclerView extends RecyclerView {
      * 停止滚动
      */
     public void stop() {
+        canRun = false;
+        pause();
+    }
+
+    private void pause() {
         running = false;
         removeCallbacks(autoPollTask);
     }
@@ -73,7 +78,7 @@ public class AutoPollRecyclerView extends RecyclerView {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (running) {
-                    stop();
+                    pause();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -92,6 +97,6 @@ public class AutoPollRecyclerView extends RecyclerView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        stop();
+        pause();
     }
 }
