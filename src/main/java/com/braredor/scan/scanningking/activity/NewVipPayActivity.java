@@ -732,6 +732,8 @@ public class NewVipPayActivity extends BaseActivity {
         for (int i = 0; i < content.length(); i++) {
             vipContentBeans.add(new VipContentBean(icons.getDrawable(i), content.getString(i)));
         }
+        content.recycle();
+        icons.recycle();
         CommonBaseRVAdapter adapter = new CommonBaseRVAdapter<VipContentBean>(R.layout.adapter_vip_content, vipContentBeans) {
             @Override
             protected void convertData(BaseViewHolder helper, VipContentBean item) {
@@ -760,6 +762,9 @@ public class NewVipPayActivity extends BaseActivity {
         for (int i = 0; i < avatars.length(); i++) {
             vipContents.add(new VipContentBean(avatars.getDrawable(i), titles.getString(i), contents.getString(i)));
         }
+        avatars.recycle();
+        titles.recycle();
+        contents.recycle();
         CommonBaseRVAdapter adapter = new CommonBaseRVAdapter<VipContentBean>(R.layout.adapter_vip_user_comment, vipContents) {
             @Override
             protected void convertData(BaseViewHolder helper, VipContentBean item) {

@@ -491,6 +491,8 @@ public class VipPayActivity extends BaseActivity {
         for (int i = 0; i < content.length(); i++) {
             list.add(new VipContentBean(icon.getDrawable(i), content.getString(i)));
         }
+        content.recycle();
+        icon.recycle();
         CommonBaseRVAdapter adapter = new CommonBaseRVAdapter<VipContentBean>(R.layout.adapter_vip_content, list) {
             @Override
             protected void convertData(BaseViewHolder helper, VipContentBean item) {
@@ -516,6 +518,10 @@ public class VipPayActivity extends BaseActivity {
         for (int i = 0; i < avatar.length(); i++) {
             list.add(new VipContentBean(avatar.getDrawable(i), title.getString(i), content.getString(i), id.getString(i)));
         }
+        avatar.recycle();
+        title.recycle();
+        id.recycle();
+        content.recycle();
         CommonBaseRVAdapter adapter = new CommonBaseRVAdapter<VipContentBean>(R.layout.adapter_vip_user_comment, list) {
             @Override
             protected void convertData(BaseViewHolder helper, VipContentBean item) {

@@ -86,6 +86,8 @@ public class CertificatesDialog extends Dialog {
             VipContentBean contentBean = new VipContentBean(imgArray.getDrawable(i), textArray.getString(i));
             vipContentBeans.add(contentBean);
         }
+        textArray.recycle();
+        imgArray.recycle();
 
         CommonBaseRVAdapter adapter = new CommonBaseRVAdapter<VipContentBean>(R.layout.item_certificates, vipContentBeans) {
             @Override
