@@ -370,6 +370,15 @@ public class TextTest {
         String spanish = text(shown, R.id.tv_translate_text).toLowerCase();
         assertTrue(spanish, spanish.contains("casa") && spanish.contains("buenos"));
         assertEquals("西班牙语", text(shown, R.id.tv_to_language));
+
+        // the first line cleared and the second changed: the second is kept and translated again
+        shown.findViewById(R.id.iv_edit_original).performClick();
+        TestSupport.waitFor(() -> shownDialog(d -> d.findViewById(R.id.et_text) != null) != null);
+        Dialog edit = shownDialog(d -> d.findViewById(R.id.et_text) != null);
+        ((EditText) edit.findViewById(R.id.et_text)).setText("\r\nGOOD EVENING");
+        edit.findViewById(R.id.tv_save).performClick();
+        assertEquals("GOOD EVENING", text(shown, R.id.tv_original_text));
+        TestSupport.waitForWithClock(() -> !text(shown, R.id.tv_translate_text).toLowerCase().contains("casa"));
     }
 
     @Test

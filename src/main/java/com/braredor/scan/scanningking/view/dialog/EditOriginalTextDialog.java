@@ -72,9 +72,9 @@ public class EditOriginalTextDialog extends BaseDialogFragment {
     private void initData(){
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // The deserialised argument replaces list. Without arguments, list stays the empty
+            // A copy of the deserialised argument replaces list. Without arguments, list stays the empty
             // ArrayList and the editor starts blank.
-            list = (List<ReadReportBean.WordsResultDTO>) bundle.getSerializable("filePictureList");
+            list = new ArrayList<>((List<ReadReportBean.WordsResultDTO>) bundle.getSerializable("filePictureList"));
             for (int i = 0; i < list.size(); i++) {
                 // Lines are joined with no trailing separator: texts "ab" and "cd" give
                 // "ab\r\ncd".
@@ -107,24 +107,24 @@ public class EditOriginalTextDialog extends BaseDialogFragment {
                 String[] sjt = getSplit();
                 // An empty editor splits to a single "", so nothing is saved and the callback is
                 // skipped; the dialog just closes.
-                if (!sjt[0].equals("")) {
+                if (sjt.length > 1 || (sjt.length == 1 && !sjt[0].equals(""))) {
                     for (int i = 0; i < list.size(); i++) {
                         // Edited line i overwrites entry i, so line order must match entry order.
-                        list.get(i).setOriginalText(sjt[i]);
+                        list.get(i).setOriginalText(i < sjt.length ? sjt[i] : "");
                     }
                     String result = "";
                     Iterator<ReadReportBean.WordsResultDTO> it = list.iterator();
                     int i = 0;
                     while (it.hasNext()) {
                         it.next();
-                        list.get(i).getOriginalText().trim();
+                        list.get(i).setOriginalText(list.get(i).getOriginalText().trim());
                         // Entries left empty join those already dropped while typing in
                         // removeList. The rest are rejoined with "\r\n" into result.
                         if (TextUtils.isEmpty(list.get(i).getOriginalText()) || list.get(i).getOriginalText().equals("\r\n")) {
                             removeList.add(list.get(i));
                             it.remove();
                         } else {
-                            result = i == list.size() - 1 ? (result + list.get(i).getOriginalText()) : (result + list.get(i).getOriginalText() + "\r\n");
+                            result = i == 0 ? (result + list.get(i).getOriginalText()) : (result + "\r\n" + list.get(i).getOriginalText());
                             i++;
                         }
                     }
