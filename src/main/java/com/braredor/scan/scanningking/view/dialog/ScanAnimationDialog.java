@@ -37,12 +37,14 @@ public class ScanAnimationDialog extends Dialog {
     private int progress = 0;
     private boolean isCountFlay;
     private int progressTime = 300;
+    private final Handler mHandler = new Handler();
 
 
     public ScanAnimationDialog(Context context) {
         super(context, R.style.dialog);
+        this.mContext = context;
         this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // mContext stays null in this constructor. setImagePath passes it to Glide.
+        // setImagePath passes mContext to Glide.
         init();
     }
 
@@ -137,20 +139,18 @@ public class ScanAnimationDialog extends Dialog {
             } else if (fileType == 11) {
                 tv_tips.setText(mContext.getResources().getString(R.string.str_article_animation_text_tips));
             }
-            // The first tick uses progressTime as it is during construction, 300ms by default.
-            // setProgressTime can only change the ticks after that.
-            Handler handler = new Handler();
-            handler.postDelayed(runnable, progressTime);
+            // Showing the dialog (onStart) posts the first tick again with the progressTime set by
+            // then, 300ms by default.
+            mHandler.postDelayed(runnable, progressTime);
         } else {
-            Handler handler = new Handler();
-            handler.postDelayed(runnable, progressTime);
+            mHandler.postDelayed(runnable, progressTime);
         }
         setAnimation(true);
     }
 
     /**
-     * Adds 1 each tick and reposts itself. At 300ms per tick, 100 is reached after 30s. The
-     * counter keeps going past that.
+     * Adds 1 each tick and reposts itself while the dialog is shown. At 300ms per tick, 100 is
+     * reached after 30s; the label stops at 99%.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -161,9 +161,9 @@ public class ScanAnimationDialog extends Dialog {
             // In count mode, only fileType 6, 7, 8 and 9 update the text. Other types count
             // without showing it.
             if (isCountFlay) {
-                if (fileType == 6) {
+                if (fileType == 6 && progress < 100) {
                     tv_scan_tips.setText("已翻译" + progress + "%");
-                } else if (fileType == 7 || fileType == 8 || fileType == 9) {
+                } else if ((fileType == 7 || fileType == 8 || fileType == 9) && progress < 100) {
                     tv_scan_tips.setText("已处理" + progress + "%");
                 }
             } else {
@@ -176,10 +176,22 @@ public class ScanAnimationDialog extends Dialog {
                         tv_scan_tips.setText("正在智能上色" + progress + "%");
                 }
             }
-            Handler handler = new Handler();
-            handler.postDelayed(this, progressTime);
+            mHandler.postDelayed(this, progressTime);
         }
     };
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mHandler.removeCallbacks(runnable);
+        mHandler.postDelayed(runnable, progressTime);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeCallbacks(runnable);
+    }
 
 
     public void setAnimation(boolean show) {
