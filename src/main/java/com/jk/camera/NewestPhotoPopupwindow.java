@@ -94,6 +94,7 @@ public class NewestPhotoPopupwindow extends PopupWindow {
         getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int height = getContentView().getMeasuredHeight();
         showAsDropDown(anchor, 0, -anchor.getHeight() - height);
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
