@@ -1,6 +1,7 @@
 package com.jk.fufeicommon.activity
 
 import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -225,7 +226,11 @@ class FufeiCommonVipActivity : BaseActivity() {
                     }
                     webView.loadUrl(str, extraHeaders)
                 } else {
-                    startActivity(browsableViewIntent(str))
+                    try {
+                        startActivity(browsableViewIntent(str))
+                    } catch (e: ActivityNotFoundException) {
+                        QxqToastUtil.toast(mContext, getString(R.string.fufeicommon_pay_app_missing))
+                    }
                 }
                 return true
             }
@@ -254,7 +259,9 @@ class FufeiCommonVipActivity : BaseActivity() {
 
             override fun onReceivedError(webView: WebView?, resourceRequest: WebResourceRequest?, resourceError: WebResourceError?) {
                 super.onReceivedError(webView, resourceRequest, resourceError)
-                errordialog()
+                if (resourceRequest?.isForMainFrame == true) {
+                    errordialog()
+                }
             }
         }
 
@@ -269,7 +276,11 @@ class FufeiCommonVipActivity : BaseActivity() {
                     }
                     webView.loadUrl(str, extraHeaders)
                 } else {
-                    startActivity(browsableViewIntent(str))
+                    try {
+                        startActivity(browsableViewIntent(str))
+                    } catch (e: ActivityNotFoundException) {
+                        QxqToastUtil.toast(mContext, getString(R.string.fufeicommon_pay_app_missing))
+                    }
                     dismissLoadingDialog()
                 }
                 return true
