@@ -9,6 +9,7 @@ import com.jk.fufeicommon.base.BaseActivity
 import com.jk.fufeicommon.utils.FufeiCommonUtil
 import com.qxq.http.OnHttpCallBackListener
 import com.qxq.utils.QxqHttpUtil
+import org.json.JSONException
 import org.json.JSONObject
 
 class FufeiCommonXYActivity : BaseActivity() {
@@ -58,18 +59,22 @@ class FufeiCommonXYActivity : BaseActivity() {
         val url="api/soft/%s?soft=%s&channel=%s".format(urlStr,FufeiCommonUtil.getSoftName(mContext),FufeiCommonUtil.getChannelName(mContext))
         QxqHttpUtil.getInstance().get("http://fufei.example/"+url,object :OnHttpCallBackListener{
             override fun onComplete(json: String?) {
+                try {
                 val obj=JSONObject(json)
                 val objData=obj.getJSONObject("data")
 
                 // The data key uses underscores, so "privacy-policy" is read as "privacy_policy".
                 // Any "{appname}" in the text is replaced with this app's name.
                 findViewById<TextView>(R.id.content).text=objData.getString(urlStr.replace("-","_")).replace("{appname}",getString(R.string.app_name))
+                } catch (e: JSONException) {
+                    findViewById<TextView>(R.id.content).setText(R.string.fufeicommon_load_fail)
+                }
 
 
             }
 
             override fun onError(error: String?) {
-
+                findViewById<TextView>(R.id.content).setText(R.string.fufeicommon_load_fail)
             }
 
         })
