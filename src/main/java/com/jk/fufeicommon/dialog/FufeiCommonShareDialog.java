@@ -85,7 +85,7 @@ public class FufeiCommonShareDialog {
     }
 
     public void show() {
-        show(true);
+        show(isFile);
     }
 
     /**
