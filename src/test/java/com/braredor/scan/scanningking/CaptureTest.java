@@ -55,7 +55,7 @@ import java.util.List;
 import devicestub.MediaStoreProvider;
 import stubserver.StubServer;
 
-/** J4 capture (camera, gallery, recent photo, count type, page limits) and J5 crop, from the app's start. */
+/** Capture (camera, gallery, recent photo, count type, page limits) and crop, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {
 

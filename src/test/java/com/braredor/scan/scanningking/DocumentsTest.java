@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J21: the documents store and the documents tab, from the app's start (pictures drawn for real: graphicsMode=NATIVE). */
+/** The documents store and the documents tab, from the app's start (pictures drawn for real: graphicsMode=NATIVE). */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 

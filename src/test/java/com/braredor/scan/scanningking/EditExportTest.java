@@ -63,7 +63,7 @@ import java.util.List;
 import devicestub.MediaStoreProvider;
 import stubserver.FufeiEndpoints;
 
-/** J6 (edit and save a document), J7 (result and export) and J8 (PDF tools), from the app's start. */
+/** Editing and saving a document, its result and export, and the PDF tools, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditExportTest {

@@ -68,7 +68,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J27: the other version's screens, old tabs and jobs, and the live "me" tab they share. */
+/** The other version's screens, old tabs and jobs, and the live "me" tab they share. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionTest {
 

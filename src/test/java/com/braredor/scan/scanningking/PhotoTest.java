@@ -66,7 +66,7 @@ import devicestub.MediaStoreProvider;
 import stubserver.FufeiEndpoints;
 
 /**
- * J14-J19: certificates, ID photo, counting, area, object recognition, photo repair; the VIP gate.
+ * Certificates, ID photo, counting, area, object recognition, photo repair; the VIP gate.
  * Pictures are drawn for real (graphicsMode=NATIVE in robolectric.properties, for every class, so all
  * share one sandbox and its one stand-in server).
  */

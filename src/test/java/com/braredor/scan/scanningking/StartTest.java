@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J1 (launch: consent, guide, main) and J2 (the main screen's tabs). */
+/** The launch (consent, guide, main) and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

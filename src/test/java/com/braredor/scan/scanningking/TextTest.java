@@ -71,7 +71,7 @@ import java.util.regex.Pattern;
 import stubserver.FufeiEndpoints;
 import stubserver.StubServer;
 
-/** J9-J13: OCR, table, photo translate, text translate, test paper, from the app's start. */
+/** OCR, table, photo translate, text translate, test paper, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
 
@@ -286,7 +286,7 @@ public class TextTest {
         String txt = doc.getFileItemTableModelList().get(0).getExtensionFieldBean().getTxtString();
         assertEquals("HELLO WORLD\nOPEN BOOKS", TextToTxtUtil.getFileContent(new File(txt)).trim());
 
-        // J7: the sheet's TXT export writes the page's text into a .txt file and offers to share it
+        // the sheet's TXT export writes the page's text into a .txt file and offers to share it
         Dialog sheet = TestSupport.latestDialog();
         RecyclerView ways = sheet.findViewById(R.id.recyclerView);
         ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -307,7 +307,7 @@ public class TextTest {
         assertTrue(exports.toString(), exported);
         TestSupport.latestDialog().dismiss();
 
-        // J12: the page's text, English to Spanish through the server's apertium
+        // the page's text, English to Spanish through the server's apertium
         result.findViewById(R.id.tv_text_two).performClick();
         chooseLanguages("英文", "西班牙语");
         TextTranslateActivity translate = followTo(TextTranslateActivity.class);

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J3 (every tile of the home and tool tabs opens its screen) and J20 (the device tools). */
+/** Every tile of the home and tool tabs opens its screen, and the device tools. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 

@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
 import stubserver.FufeiEndpoints;
 import stubserver.StubServer;
 
-/** J22 membership pages, J23 sign-in, J24 the VIP gate, J25 mine, agreements and support. */
+/** Membership pages, sign-in, the VIP gate, the me tab, agreements and support. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 

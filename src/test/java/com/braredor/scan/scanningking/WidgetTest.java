@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J26: the home-screen widgets, with Robolectric's AppWidgetManager as their host. */
+/** The home-screen widgets, with Robolectric's AppWidgetManager as their host. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
