@@ -137,7 +137,8 @@ public class EditExportTest {
         result.findViewById(R.id.tv_save_image).performClick();
         TestSupport.waitFor(() -> album().size() == 2);
         result.findViewById(R.id.tv_save_long_image).performClick();
-        TestSupport.waitFor(() -> album().size() == 3);
+        // the file shows before its picture is all written
+        TestSupport.waitFor(() -> album().size() == 3 && BitmapFactory.decodeFile(album().get(2).getPath()) != null);
         Bitmap page = BitmapFactory.decodeFile(album().get(0).getPath());
         Bitmap longPicture = BitmapFactory.decodeFile(album().get(2).getPath());
         assertEquals(2 * page.getHeight(), longPicture.getHeight());
