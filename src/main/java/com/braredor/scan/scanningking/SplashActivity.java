@@ -78,7 +78,7 @@ public class SplashActivity extends BaseCommonActivity {
         super.onResume();
         mIsResume = true;
         if (mGotoMainActivity) {
-            getConfig();
+            navigateAfterConfig();
         }
     }
 
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseCommonActivity {
         httpRequest.getCheckLoginData().observe(this, s -> {
             Log.e("www", "1");
             isGetConfig = true;
-            getConfig();
+            navigateAfterConfig();
         });
 
         // Errors from other requests are ignored. A failed config or login call still sets
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseCommonActivity {
             if (fufeiCommonHttpErrorBean.getMethodName().equals("getConfig") || fufeiCommonHttpErrorBean.getMethodName().equals("checkLogin")) {
                 Log.e("www", "配置接口获取失败：" + fufeiCommonHttpErrorBean.getError() + "====接口请求名========" + fufeiCommonHttpErrorBean.getMethodName());
                 isGetConfig = true;
-                getConfig();
+                navigateAfterConfig();
             }
         });
 
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseCommonActivity {
     /**
      * 配置获取完毕之后跳转相关界面
      */
-    private void getConfig() {
+    private void navigateAfterConfig() {
         // The privacy and guide checks come first, and either one may open another screen and stop
         // navigation here.
         if (!applyPrivacyPolicy()) {

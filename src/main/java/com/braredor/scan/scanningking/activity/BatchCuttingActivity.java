@@ -362,7 +362,7 @@ public class BatchCuttingActivity extends BaseActivity {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -471,11 +471,11 @@ public class BatchCuttingActivity extends BaseActivity {
                 }
                 // A folder with the same name has its files and records deleted first, so saving
                 // again replaces its content instead of adding to it.
-                FileGroupDb findFolderFile = FileGroupManager.getInstance().findFileNameToFileGroupDb(folderName);
-                if (findFolderFile != null) {
-                    List<FileModelDb> findFileModelDb = FileModelManager.getInstance().findFileFolderIdToFileDbList(findFolderFile.getId());
-                    if (findFileModelDb.size() > 0) {
-                        FileManager.getInstance().deleteCacheFilePathAndFileDb(findFileModelDb, false);
+                FileGroupDb fileGroupDb = FileGroupManager.getInstance().findFileNameToFileGroupDb(folderName);
+                if (fileGroupDb != null) {
+                    List<FileModelDb> fileDbList = FileModelManager.getInstance().findFileFolderIdToFileDbList(fileGroupDb.getId());
+                    if (fileDbList.size() > 0) {
+                        FileManager.getInstance().deleteCacheFilePathAndFileDb(fileDbList, false);
                     }
                 }
 
@@ -490,7 +490,7 @@ public class BatchCuttingActivity extends BaseActivity {
                             fileType == 15 ||
                             fileType == 16) {
                         String createTime = TimeUtil.getStringDateFile();//创建文件夹时间
-                        Bitmap mBmp;
+                        Bitmap mergedBitmap;
                         // These types merge a front and a back image, so at least two entries are
                         // required. get(1) throws when there is only one.
                         if (fileType == 10 ||
@@ -499,16 +499,16 @@ public class BatchCuttingActivity extends BaseActivity {
                                 fileType == 14) {
                             String frontImagePath = mCreateFlowScanImgList.get(0).getFilePath();
                             String reverseImagePath = mCreateFlowScanImgList.get(1).getFilePath();
-                            mBmp = BitmapUtils.IDcardMergerBitmap(mCreateFlowScanImgList.get(0).getCardType(), frontImagePath, reverseImagePath);
+                            mergedBitmap = BitmapUtils.IDcardMergerBitmap(mCreateFlowScanImgList.get(0).getCardType(), frontImagePath, reverseImagePath);
                         } else {
                             String frontImagePath = mCreateFlowScanImgList.get(0).getFilePath();
-                            mBmp = BitmapUtils.otherMegerBitmap(frontImagePath);
+                            mergedBitmap = BitmapUtils.otherMegerBitmap(frontImagePath);
                         }
                         String fileImageName = FileUtilJk.getSavePhotoImgPath(mFinalCreateFileNum);
-                        BitmapUtils.saveImageToGallery(BatchCuttingActivity.this, mBmp, fileImageName);
+                        BitmapUtils.saveImageToGallery(BatchCuttingActivity.this, mergedBitmap, fileImageName);
                         // The merged bitmap is recycled here because it is not used after it is
                         // written.
-                        mBmp.recycle();
+                        mergedBitmap.recycle();
                         TakePictureSuccess mTakePictureSuccess = new TakePictureSuccess();
                         mTakePictureSuccess.setFilePath(fileImageName);
                         mTakePictureSuccess.setOriginalPictureFilePath(fileImageName);

@@ -697,12 +697,12 @@ public class CameraActivity extends BaseCommonActivity {
      */
     private void upLoadFileApi(String path) {
         String appId = AppKitUtil.getAppMetaData(mContext,"SOFT");
-        String test = appId+"aaa";
-        String sign = MD5ToolsUtil.getMD5(test + MD5ToolsUtil.getFileMD5(new File(path)) + "YOUR_UPLOAD_SIGN_SALT");
-        Map<String, RequestBody> photos = new HashMap<>();
-        photos.put("sign", RequestBody.create(null, sign));
-        photos.put("soft", RequestBody.create(null, test));
-        Cb_NetApi.upLoadFile(okHttpApi, photos, new File(path), new NetWorkListener<BaseBean<UpLoadFileBean>>() {
+        String soft = appId+"aaa";
+        String sign = MD5ToolsUtil.getMD5(soft + MD5ToolsUtil.getFileMD5(new File(path)) + "YOUR_UPLOAD_SIGN_SALT");
+        Map<String, RequestBody> params = new HashMap<>();
+        params.put("sign", RequestBody.create(null, sign));
+        params.put("soft", RequestBody.create(null, soft));
+        Cb_NetApi.upLoadFile(okHttpApi, params, new File(path), new NetWorkListener<BaseBean<UpLoadFileBean>>() {
             @Override
             public void onSucc(BaseBean<UpLoadFileBean> bean) {
                 FufeiCommonLogUtil.e("upLoadFileApi", "上传成功");

@@ -63,6 +63,7 @@ import com.braredor.common.view.camera.CameraThreadPool;
 import com.braredor.common.view.dialog.AddWaterMarkBottomPopup;
 import com.braredor.common.view.dialog.CommomDialog;
 import com.braredor.common.view.dialog.EditFileNameBottomPopup;
+import com.braredor.common.weight.Constant;
 import com.braredor.common.weight.manager.FileGroupManager;
 import com.braredor.common.weight.manager.FileModelManager;
 import com.braredor.common.weight.model.FileGroupDb;
@@ -183,10 +184,10 @@ public class CertificateActivity extends BaseActivity {
         }
         // The crop tip's bottom margin is the bottom bar's height minus 8 px, which places the tip
         // just above the bar.
-        int h = DisplayUtil.getWidgetHeight(bottomLayout) - 8;
-        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) tvCropTips.getLayoutParams();
-        p.setMargins(DisplayUtil.dip2px(24.0F), 0, 0, h);
-        tvCropTips.setLayoutParams(p);
+        int bottomMargin = DisplayUtil.getWidgetHeight(bottomLayout) - 8;
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tvCropTips.getLayoutParams();
+        layoutParams.setMargins(DisplayUtil.dip2px(24.0F), 0, 0, bottomMargin);
+        tvCropTips.setLayoutParams(layoutParams);
         //显示编辑裁切提示
         showCropTips();
     }
@@ -194,8 +195,8 @@ public class CertificateActivity extends BaseActivity {
     @Override
     public void initData() {
         // A4 page size in pixels, used for every page preview and for the watermark canvas.
-        a4_width = 2479;
-        a4_height = 3508;
+        a4_width = Constant.A4_WIDTH;
+        a4_height = Constant.A4_HEIGHT;
         screenWidth = UIUtils.getScreenWidth(mContext) - UIUtils.dp2px(mContext, 40);
         // Maps A4 pixels to on-screen pixels. For example, a 1080 px wide screen at density 3
         // gives screenWidth = 1080 - 120 = 960 and scale ≈ 0.387. The page preview is then about
@@ -490,7 +491,7 @@ public class CertificateActivity extends BaseActivity {
         Observable.create(new Observable.OnSubscribe<List<TakePictureSuccess>>() {
                     @Override
                     public void call(Subscriber<? super List<TakePictureSuccess>> subscriber) {
-                        List<TakePictureSuccess> takePictureSuccessList_ = new ArrayList<>();
+                        List<TakePictureSuccess> savedList = new ArrayList<>();
                         int i = 0;
                         // The counter advances once per picture and once more for each saved
                         // effect image, so no two files share a path. For example, two pictures
@@ -517,9 +518,9 @@ public class CertificateActivity extends BaseActivity {
                                 String selectPath = FileUtilJk.getSavePhotoImgPath(i);
                                 BitmapUtils.saveImageToGallery(CertificateActivity.this, takePictureSuccess.getSelectImageListBean().getBitmap(), selectPath);
                                 takePictureSuccess.setOriginalPictureFilePath(selectPath);
-                                takePictureSuccessList_.add(takePictureSuccess);
+                                savedList.add(takePictureSuccess);
                             } else {
-                                takePictureSuccessList_.add(takePictureSuccess);
+                                savedList.add(takePictureSuccess);
                             }
                         }
                         //先删除原数据数据库的文件目录和内容重新生成
@@ -533,16 +534,16 @@ public class CertificateActivity extends BaseActivity {
                         // The folder is written to the database only when at least one picture
                         // exists. An empty list still reaches onNext, so the type-specific action
                         // runs anyway.
-                        if (takePictureSuccessList_.size() > 0) {
+                        if (savedList.size() > 0) {
                             if (fileType != 0) {
                                 //组装图片OCR结果字段
                                 fileOCRResult = AppHelper.getTextOcrresult();
                             }
                             //生成数据库
                             FileManager.getInstance().createFileFloderToDb(folderName, fileCreateTime, fileType);
-                            FileManager.getInstance().saveFileContentToDb(folderName, fileType, fileOCRResult, false, takePictureSuccessList_);
+                            FileManager.getInstance().saveFileContentToDb(folderName, fileType, fileOCRResult, false, savedList);
                         }
-                        subscriber.onNext(takePictureSuccessList_);
+                        subscriber.onNext(savedList);
                         subscriber.onCompleted();
                     }
                 }).compose(RxSchedulers.io_main())
@@ -929,8 +930,8 @@ public class CertificateActivity extends BaseActivity {
                 });
                 // The page number is 1-based and zero-padded below 10. Position 0 shows "01" and
                 // position 9 shows "10".
-                int currentPostion = holder.getLayoutPosition() + 1;
-                tvPageNum.setText(currentPostion < 10 ? "0" + currentPostion : currentPostion + "");
+                int pageNum = holder.getLayoutPosition() + 1;
+                tvPageNum.setText(pageNum < 10 ? "0" + pageNum : pageNum + "");
             }
         };
         rvCertificate.setAdapter(mHouseHoldAdapter);

@@ -250,8 +250,8 @@ public class CertificatesDetailActivity extends BaseCommonActivity {
         if (!isCrop) {
             index = fileItemTableModelList.get(0).getExtensionFieldBean().getFilterSelectedPos();
             //预设a4的宽高
-            a4_width = 2479;
-            a4_height = 3508;
+            a4_width = com.braredor.common.weight.Constant.A4_WIDTH;
+            a4_height = com.braredor.common.weight.Constant.A4_HEIGHT;
             //去除外间距后的屏幕宽度与a4宽度的比例
             screenWidth = UIUtils.getScreenWidth(mContext) - UIUtils.dp2px(mContext, 40);
             // The A4 pixel size is mapped to the screen width minus 40dp of margins. For example,
@@ -561,7 +561,7 @@ public class CertificatesDetailActivity extends BaseCommonActivity {
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
                 super.smoothScrollToPosition(recyclerView, state, position);
-                LinearSmoothScroller stop = new LinearSmoothScroller(CertificatesDetailActivity.this) {
+                LinearSmoothScroller smoothScroller = new LinearSmoothScroller(CertificatesDetailActivity.this) {
                     @Nullable
                     @Override
                     public PointF computeScrollVectorForPosition(int targetPosition) {
@@ -575,8 +575,8 @@ public class CertificatesDetailActivity extends BaseCommonActivity {
                         return 300;
                     }
                 };
-                stop.setTargetPosition(position);
-                startSmoothScroll(stop);
+                smoothScroller.setTargetPosition(position);
+                startSmoothScroll(smoothScroller);
             }
         };
         ItemDecoration itemDecoration = new ItemDecoration(mContext, LinearLayoutManager.HORIZONTAL, 8, 0);

@@ -420,12 +420,12 @@ public class CertificatesQueryActivity extends BaseCommonActivity {
     /**
      * 设置全选或取消全选
      *
-     * @param bool true为全选  false为取消全选
+     * @param selectAll true为全选  false为取消全选
      */
-    private void setListSelectAllType(boolean bool) {
+    private void setListSelectAllType(boolean selectAll) {
         // Sets the flag on every record and redraws. Callers refresh the rename button themselves.
-        for (GeneralTableModel mFeatherPictureModel : certificatesList) {
-            mFeatherPictureModel.setChecked(bool);
+        for (GeneralTableModel model : certificatesList) {
+            model.setChecked(selectAll);
         }
         adapter.notifyDataSetChanged();
     }
@@ -439,9 +439,9 @@ public class CertificatesQueryActivity extends BaseCommonActivity {
         if (certificatesList == null || certificatesList.size() == 0) {
             return selectedList;
         }
-        for (GeneralTableModel mFeatherPictureModel : certificatesList) {
-            if (mFeatherPictureModel.isChecked()) {
-                selectedList.add(mFeatherPictureModel);
+        for (GeneralTableModel model : certificatesList) {
+            if (model.isChecked()) {
+                selectedList.add(model);
             }
         }
         return selectedList;

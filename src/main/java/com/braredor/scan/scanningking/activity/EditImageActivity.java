@@ -213,7 +213,7 @@ public class EditImageActivity extends  BaseActivity {
     public static int MAX_PHOTO_PDF_NUMS = 30;//PDF单个文件最多生成30张图片
     String fileOCRResult;
     int mPos;
-    private boolean isSignatureStatue;
+    private boolean isSignatureStatus;
     private FileGroupDb fileGroupDb;
     boolean itemRvFilter = false;
     boolean isBackClick = false;
@@ -372,11 +372,11 @@ public class EditImageActivity extends  BaseActivity {
         // 指定全局
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Turning the box on reapplies the chosen filters to every page. Turning it off
                 // only limits later taps to the current page.
-                isUseAllPage = b;
-                if (b) {
+                isUseAllPage = isChecked;
+                if (isChecked) {
                     setFilterUseAllPage();
                 }
             }
@@ -485,13 +485,13 @@ public class EditImageActivity extends  BaseActivity {
                                                  if (fileType == 5) {
                                                      StatisticsUtils.getInstance(EditImageActivity.this).onClickStatistics("10038", "0");
                                                      Context mContext = EditImageActivity.this.mContext;
-                                                             int maxslectedNum = 1;
+                                                             int maxSelectedNum = 1;
                                                              Intent intent = new Intent(mContext, SelectedPictureActivity.class);
                                                              if (EditImageActivity.this.takePictureSuccessList.size() == 30) {
                                                                  ToastUtil.toast("已达到最大限制");
                                                                  return;
                                                              }
-                                                             intent.putExtra("MaxSlectedNum",maxslectedNum);
+                                                             intent.putExtra("MaxSlectedNum",maxSelectedNum);
                                                              startActivityForResult(intent,2003);
                                                  } else {
                                                      StatisticsUtils.getInstance(EditImageActivity.this).onClickStatistics("10010", "0");
@@ -780,13 +780,13 @@ public class EditImageActivity extends  BaseActivity {
         if (fileType == 5) {
             StatisticsUtils.getInstance(EditImageActivity.this).onClickStatistics("10038", "0");
             // A replace picks exactly one picture.
-            int maxslectedNum = 1;
+            int maxSelectedNum = 1;
             Intent intent = new Intent(mContext, SelectedPictureActivity.class);
             if (takePictureSuccessList.size() == 30) {
                 ToastUtil.toast("已达到最大限制");
                 return;
             }
-            intent.putExtra("MaxSlectedNum",maxslectedNum);
+            intent.putExtra("MaxSlectedNum",maxSelectedNum);
             startActivityForResult(intent,2003);
         } else {
             AppHelper.getInstance().setTakePictureList(takePictureSuccessList);
@@ -869,7 +869,7 @@ public class EditImageActivity extends  BaseActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float positionOffset, int v1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -892,7 +892,7 @@ public class EditImageActivity extends  BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -1073,12 +1073,12 @@ public class EditImageActivity extends  BaseActivity {
                             takePictureSuccessList.get(currentItemPosition).setFilterPos(position);
                         }
 
-                        if (isSignatureStatue) {
+                        if (isSignatureStatus) {
                             CommomDialog commomDialog = new CommomDialog(EditImageActivity.this, R.style.commdialog, "继续操作讲清除现有的编辑记录(签名。文字等)。是否确定清除?", new CommomDialog.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     if (confirm) {
-                                        isSignatureStatue = false;
+                                        isSignatureStatus = false;
                                         // Applies the filter to the page whose variants this strip
                                         // was built from.
                                         setItemImageEffect(position, takePictureSuccess);
@@ -1119,25 +1119,25 @@ public class EditImageActivity extends  BaseActivity {
             if (takePictureBean.getSelectImageListBean() != null && takePictureBean.getSelectImageListBean().getBitmap() != null) {
                 bitmap = takePictureBean.getSelectImageListBean().getBitmap();
             } else {
-                bitmap = BitmapFactory.decodeFile(isSignatureStatue ? takePictureBean.getSignaturePath() : takePictureBean.getFilePath());
+                bitmap = BitmapFactory.decodeFile(isSignatureStatus ? takePictureBean.getSignaturePath() : takePictureBean.getFilePath());
             }
 
             Log.i("changerImageView", "takePictureBean=====" + takePictureBean.getFilePath());
             Log.i("changerImageView", "takePictureBean()===" + FileUtilJk.getAutoFileOrFilesSize(takePictureBean.getFilePath()));
-            long timeCeShi = System.currentTimeMillis();
-            Log.i("changerImageView", "StartTime=====" + timeCeShi + "======index==" + i);
-            Bitmap bitmap1 = BitmapUtils.changerImageView(bitmap, i, autoScanIndex);
+            long startTime = System.currentTimeMillis();
+            Log.i("changerImageView", "StartTime=====" + startTime + "======index==" + i);
+            Bitmap effectBitmap = BitmapUtils.changerImageView(bitmap, i, autoScanIndex);
 
-            long timeCeShi2 = System.currentTimeMillis();
-            Log.i("changerImageView", "endTime=====" + timeCeShi2);
-            Log.i("changerImageView", "time=====" + (timeCeShi2 - timeCeShi));
+            long endTime = System.currentTimeMillis();
+            Log.i("changerImageView", "endTime=====" + endTime);
+            Log.i("changerImageView", "time=====" + (endTime - startTime));
 
             ImageListBean imageListBean = new ImageListBean();
             imageListBean.setTitle(filterTextArray.getString(i));
             imageListBean.setSelectEffectsState(takePictureBean.getEffectsType() == i);
-            imageListBean.setBitmap(bitmap1);
+            imageListBean.setBitmap(effectBitmap);
             imageListBean.setEffectsType(i);
-            imageListBean.setImgUrl(isSignatureStatue ? takePictureBean.getSignaturePath() : takePictureBean.getFilePath());
+            imageListBean.setImgUrl(isSignatureStatus ? takePictureBean.getSignaturePath() : takePictureBean.getFilePath());
             listBeans.add(imageListBean);
 
         }
@@ -1164,31 +1164,31 @@ public class EditImageActivity extends  BaseActivity {
                     Bitmap bitmap = null;
                     // Once a filter has been chosen, its bitmap is the source for every variant.
                     // Otherwise the file is decoded again on each pass, from the signature path
-                    // when isSignatureStatue is set.
+                    // when isSignatureStatus is set.
                     if (takePictureBean.getSelectImageListBean() != null && takePictureBean.getSelectImageListBean().getBitmap() != null) {
                         bitmap = takePictureBean.getSelectImageListBean().getBitmap();
                     } else {
-                        bitmap = BitmapFactory.decodeFile(isSignatureStatue ? takePictureBean.getSignaturePath() : takePictureBean.getFilePath());
+                        bitmap = BitmapFactory.decodeFile(isSignatureStatus ? takePictureBean.getSignaturePath() : takePictureBean.getFilePath());
                     }
 
                     Log.i("changerImageView", "takePictureBean=====" + takePictureBean.getFilePath());
                     Log.i("changerImageView", "takePictureBean()===" + FileUtilJk.getAutoFileOrFilesSize(takePictureBean.getFilePath()));
-                    long timeCeShi = System.currentTimeMillis();
-                    Log.i("changerImageView", "StartTime=====" + timeCeShi + "======index==" + i);
+                    long startTime = System.currentTimeMillis();
+                    Log.i("changerImageView", "StartTime=====" + startTime + "======index==" + i);
                     int autoScanIndex = takePictureBean.getAutoScanIndex();
                     Log.e("wqximage", "选取" + takePictureBean.getPointStirngs());
-                    Bitmap bitmap1 = BitmapUtils.changerImageView(bitmap, i, autoScanIndex);
+                    Bitmap effectBitmap = BitmapUtils.changerImageView(bitmap, i, autoScanIndex);
 
-                    long timeCeShi2 = System.currentTimeMillis();
-                    Log.i("changerImageView", "endTime=====" + timeCeShi2);
-                    Log.i("changerImageView", "time=====" + (timeCeShi2 - timeCeShi));
+                    long endTime = System.currentTimeMillis();
+                    Log.i("changerImageView", "endTime=====" + endTime);
+                    Log.i("changerImageView", "time=====" + (endTime - startTime));
 
                     ImageListBean imageListBean = new ImageListBean();
                     imageListBean.setTitle(filterTextArray.getString(i));
                     imageListBean.setSelectEffectsState(takePictureBean.getEffectsType() == i);
-                    imageListBean.setBitmap(bitmap1);
+                    imageListBean.setBitmap(effectBitmap);
                     imageListBean.setEffectsType(i);
-                    imageListBean.setImgUrl(isSignatureStatue ? takePictureBean.getSignaturePath() : takePictureBean.getFilePath());
+                    imageListBean.setImgUrl(isSignatureStatus ? takePictureBean.getSignaturePath() : takePictureBean.getFilePath());
                     listBeans.add(imageListBean);
 
                 }
@@ -1602,7 +1602,7 @@ public class EditImageActivity extends  BaseActivity {
 
     int index = -1;//防止没有检测到边缘界起死回生
 
-    private void cropPicture(android.graphics.Bitmap bitmap, boolean isORiginal) {
+    private void cropPicture(android.graphics.Bitmap bitmap, boolean isReplace) {
         // Incremented before use, so the first picture in this activity saves to
         // getSavePhotoImgPath(0), the next to 1, and so on.
         index++;
@@ -1612,9 +1612,9 @@ public class EditImageActivity extends  BaseActivity {
         MyApplication.mats.add(null);
         MyApplication.fliterMats.add(null);
 
-        onSaveBitmap(new CameraBean(bitmap, pointString, MyApplication.mats.size() - 1, true),isORiginal);
+        onSaveBitmap(new CameraBean(bitmap, pointString, MyApplication.mats.size() - 1, true),isReplace);
     }
-    private void onSaveBitmap(CameraBean cameraBean, boolean isORiginal) {
+    private void onSaveBitmap(CameraBean cameraBean, boolean isReplace) {
         try {
             //文件保存位置
             String path = FileUtilJk.getSavePhotoImgPath(index);
@@ -1627,7 +1627,7 @@ public class EditImageActivity extends  BaseActivity {
             bos.close();
             //保存图片路径
             cameraBean.setFilePath(path);
-            setTakePictureSuccess(cameraBean,isORiginal);
+            setTakePictureSuccess(cameraBean,isReplace);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1635,7 +1635,7 @@ public class EditImageActivity extends  BaseActivity {
         }
     }
 
-    private void setTakePictureSuccess(CameraBean cameraBean,boolean isORiginal) {
+    private void setTakePictureSuccess(CameraBean cameraBean,boolean isReplace) {
         TakePictureSuccess takePictureBean = new TakePictureSuccess();
         takePictureBean.setFilePath(cameraBean.getFilePath());
         takePictureBean.setAutoScanIndex(cameraBean.getIndex());
@@ -1643,8 +1643,8 @@ public class EditImageActivity extends  BaseActivity {
         takePictureBean.setPointStirngs(cameraBean.getPointString());
         takePictureBean.setGetElectorate(cameraBean.isGetElectorate());
         takePictureBean.setPhoto(true);
-        if (isORiginal) {
-            // isORiginal means replace: the current page is overwritten and the page count does
+        if (isReplace) {
+            // On replace the current page is overwritten and the page count does
             // not change.
             takePictureSuccessList.set(currentItemPosition, takePictureBean);
         } else {
@@ -1711,7 +1711,7 @@ public class EditImageActivity extends  BaseActivity {
                 }
                 if (takePictureSuccessList.size() > 0) {
                     if (fileType==10||fileType==11||fileType==12||fileType==13||fileType==14||fileType==15||fileType==16){
-                        Bitmap filePath1 = null;
+                        Bitmap mergedBitmap = null;
                         //正反保存证件图片
                         TimeUtil.getStringDateFile();
                         // These types merge page 0 and page 1 into one image, so at least two
@@ -1719,13 +1719,13 @@ public class EditImageActivity extends  BaseActivity {
                         if (fileType==10||fileType==11||fileType==13||fileType==14){
                             String obverseImgFilePath = takePictureSuccessList.get(0).getFilePath();
                             String reverseImgFilePath = takePictureSuccessList.get(1).getFilePath();
-                            filePath1 = BitmapUtils.IDcardMergerBitmap(takePictureSuccessList.get(0).getCardType(), obverseImgFilePath, reverseImgFilePath);
+                            mergedBitmap = BitmapUtils.IDcardMergerBitmap(takePictureSuccessList.get(0).getCardType(), obverseImgFilePath, reverseImgFilePath);
                         }else{
-                            filePath1 = BitmapUtils.otherMegerBitmap(takePictureSuccessList.get(0).getFilePath());
+                            mergedBitmap = BitmapUtils.otherMegerBitmap(takePictureSuccessList.get(0).getFilePath());
                         }
                         String filePath = FileUtilJk.getSavePhotoImgPath(index);
-                        BitmapUtils.saveImageToGallery(EditImageActivity.this, filePath1, filePath);
-                        filePath1.recycle();
+                        BitmapUtils.saveImageToGallery(EditImageActivity.this, mergedBitmap, filePath);
+                        mergedBitmap.recycle();
                         TakePictureSuccess ImageSuccess = new TakePictureSuccess();
                         ImageSuccess.setFilePath(filePath);
                         ImageSuccess.setOriginalPictureFilePath( filePath);

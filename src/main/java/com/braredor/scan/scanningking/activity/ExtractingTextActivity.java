@@ -174,25 +174,25 @@ public class ExtractingTextActivity extends BaseActivity
 		//监听滑动事件
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageSelected(int arg0){
-				currentPage = arg0;
+			public void onPageSelected(int position){
+				currentPage = position;
 				title.setText((currentPage+1)+"/"+list.size());
 				//用户选择的fragment
-				if (listFragment.get(arg0)!=null){
+				if (listFragment.get(position)!=null){
 					// The current fragment only moves to the newly selected page when that
 					// fragment reports visible; otherwise it keeps pointing at the previous page.
-					if (listFragment.get(arg0).isVisible()){
+					if (listFragment.get(position).isVisible()){
 						//获取当前的的Fragment
-						mCurrentFragment = (ExtractingTextFragment) listFragment.get(arg0);
+						mCurrentFragment = (ExtractingTextFragment) listFragment.get(position);
 					}
 				}
 			}
@@ -309,13 +309,13 @@ public class ExtractingTextActivity extends BaseActivity
 		ivChange.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String f=rbFromSelector.getText().toString();
-				String t=rbToSelector.getText().toString();
-				rbToSelector.setText(f);
-				rbFromSelector.setText(t);
+				String oldFrom=rbFromSelector.getText().toString();
+				String oldTo=rbToSelector.getText().toString();
+				rbToSelector.setText(oldFrom);
+				rbFromSelector.setText(oldTo);
 				//设置默认语言位置
 				for (int i = 0; i < Constant.languageName.length; i++) {
-					if (f.equals(Constant.languageName[i])){
+					if (oldFrom.equals(Constant.languageName[i])){
 						mLanguagePos=i;
 					}
 				}

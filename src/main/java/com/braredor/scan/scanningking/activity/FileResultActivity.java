@@ -374,10 +374,10 @@ public class FileResultActivity extends BaseCommonActivity {
                 // Only runs when at least one path decoded into the list.
                 if (bitmapList.size() > 0)  {
                     //生成长图
-                    Bitmap bit = Utils.mergeImages(bitmapList);
+                    Bitmap longImage = Utils.mergeImages(bitmapList);
 
                     String path = FileCommonUtils.createImagePathGetFileNameToPath(true) + System.currentTimeMillis() + ".png";
-                    FileCommonUtils.saveBitmapToGallery(path, bit);
+                    FileCommonUtils.saveBitmapToGallery(path, longImage);
                     //保存长图到相册
                     FufeiCommonShareUtils.saveImageToPhoto(mContext, path, 0);
                 }
@@ -410,13 +410,13 @@ public class FileResultActivity extends BaseCommonActivity {
                 public void run() {
                     List<Bitmap> bitmapList = FileCommonUtils.getCertificateImage(generalTableModel);
                     int i = 0;
-                    for (Bitmap bt : bitmapList) {
+                    for (Bitmap bitmap : bitmapList) {
                         // Path is root image path + directory name + separator + milliseconds +
                         // running index + ".jpg". The index keeps bitmaps saved in the same
                         // millisecond apart. For example, millis 1000 gives "10000.jpg", then
                         // "10001.jpg".
                         String path = FileCommonUtils.getRootImagePath(true) + FileCommonUtils.createImagePathGetFileName(true) + File.separator + System.currentTimeMillis() + (i++) + ".jpg";
-                        FileCommonUtils.saveBitmapToGallery(path, bt);
+                        FileCommonUtils.saveBitmapToGallery(path, bitmap);
                         pathList.add(path);
                     }
                     ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {

@@ -168,8 +168,7 @@ public class FormRecognitionActivity extends BaseActivity {
     private String parseFormat(String urlStr) {
         // Returns the text after the last dot, e.g. "scan/form.xlsx" gives "xlsx". If there is no
         // dot, lastIndexOf is -1, so the whole string is returned.
-        String ret = urlStr.substring(urlStr.lastIndexOf(".") + 1);
-        return ret;
+        return urlStr.substring(urlStr.lastIndexOf(".") + 1);
     }
 
     @Override

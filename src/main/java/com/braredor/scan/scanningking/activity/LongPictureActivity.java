@@ -183,30 +183,30 @@ public class LongPictureActivity extends BaseActivity {
     //垂直图片拼接
     public static Bitmap combineImage(List<Bitmap> bitmaps) {
         int maxWidth = 0, sumHeight = 0;
-        boolean isEqual = false;//是否有宽度不相同的图片
+        boolean hasUnequalWidth = false;//是否有宽度不相同的图片
         //寻找宽度最大值,以及判断宽度是否一样
-        for (Bitmap map : bitmaps) {
-            // On the first image maxWidth is still 0, so isEqual stays false. isEqual becomes true
+        for (Bitmap bitmap : bitmaps) {
+            // On the first image maxWidth is still 0, so hasUnequalWidth stays false. hasUnequalWidth becomes true
             // only when a later width differs from the running maximum.
-            if (maxWidth == map.getWidth()) {
+            if (maxWidth == bitmap.getWidth()) {
 
             } else {
                 if (maxWidth != 0) {
-                    isEqual = true;//宽度有不相同的图片
+                    hasUnequalWidth = true;//宽度有不相同的图片
                 }
-                maxWidth = maxWidth < map.getWidth() ? map.getWidth() : maxWidth;
+                maxWidth = maxWidth < bitmap.getWidth() ? bitmap.getWidth() : maxWidth;
             }
 
         }
         //求出拼接后的图片的总高度
-        for (Bitmap map : bitmaps) {
-            if (isEqual) {//其中有宽度不相等的图片,所以要把高度也处理下
+        for (Bitmap bitmap : bitmaps) {
+            if (hasUnequalWidth) {//其中有宽度不相等的图片,所以要把高度也处理下
                 // This must use the same truncating formula as the draw loop, or the canvas height
                 // and the drawn rows would disagree. For example, widths 1000 and 800 with an
                 // 800x600 image give 1000*600/800 = 750.
-                sumHeight += maxWidth * map.getHeight() / map.getWidth();
+                sumHeight += maxWidth * bitmap.getHeight() / bitmap.getWidth();
             } else {//如果全部相等 那么总高度就是各图片高度之和
-                sumHeight += map.getHeight();
+                sumHeight += bitmap.getHeight();
             }
 
         }
@@ -217,7 +217,7 @@ public class LongPictureActivity extends BaseActivity {
         Canvas canvas = new Canvas(result);
         int markHeight = 0;
         for (int i = 0; i < bitmaps.size(); i++) {
-            if (isEqual) {
+            if (hasUnequalWidth) {
                 if (maxWidth == bitmaps.get(i).getWidth()) {
                     canvas.drawBitmap(bitmaps.get(i), 0, markHeight, null);
                     markHeight += bitmaps.get(i).getHeight();
@@ -248,11 +248,10 @@ public class LongPictureActivity extends BaseActivity {
         int height = bitmap.getHeight();
         float scaleWidth = (float) newWidth / width;
         float scaleHeight = (float) newHeight / height;
-        Matrix m = new Matrix();
-        m.postScale(scaleWidth, scaleHeight);
-        Bitmap bitmapResult = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
-                bitmap.getHeight(), m, true);
-        return bitmapResult;
+        Matrix matrix = new Matrix();
+        matrix.postScale(scaleWidth, scaleHeight);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                bitmap.getHeight(), matrix, true);
     }
 
 

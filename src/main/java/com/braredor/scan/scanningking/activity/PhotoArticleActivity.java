@@ -222,11 +222,11 @@ public class PhotoArticleActivity extends BaseCommonActivity {
             public void onClick(View view) {
                 CommonDialogUtil.getInstance().chooseSteelTubeTypeDialog(PhotoArticleActivity.this, tvTitle, fileType, new CommonDialogUtil.OnChooseCountTypeListener() {
                     @Override
-                    public void onSelected(String count, int postion) {
+                    public void onSelected(String count, int position) {
                         tvTitle.setText(count);
                         // The picked position sets both the child type and the OCR type string
                         // sent on upload.
-                        fileChildType = DateUtil.getScanArticleChildType(postion);
+                        fileChildType = DateUtil.getScanArticleChildType(position);
                         countOCRType = DateUtil.getArticleText(fileChildType);
                     }
                 });
@@ -806,11 +806,11 @@ public class PhotoArticleActivity extends BaseCommonActivity {
                             long[] result = MyApplication.predictor.process();
                             Bitmap mSrcBitmap = ImageNativeUtils.nativeGetPTimg(mBitmap, result, 0);
                             //保存矫正后的图片
-                            String fileParh = FileCommonUtils.getRootImagePath(true) + path + "/" + FileCommonUtils.getFileName(0);
+                            String filePath = FileCommonUtils.getRootImagePath(true) + path + "/" + FileCommonUtils.getFileName(0);
                             if (!TextUtils.isEmpty(DateUtil.arrayListToString(result))) {
                                 fileItemTableModel.getExtensionFieldBean().setPointStr(DateUtil.arrayListToString(result));
                             }
-                            FileCommonUtils.saveBitmapToGallery(fileParh, mSrcBitmap);
+                            FileCommonUtils.saveBitmapToGallery(filePath, mSrcBitmap);
                             // The result path is set to the folder name created above, not to a
                             // file path.
                             fileItemTableModel.setResultPath(path);

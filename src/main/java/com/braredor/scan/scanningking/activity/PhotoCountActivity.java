@@ -415,11 +415,11 @@ public class PhotoCountActivity extends BaseCommonActivity {
                 if (result != null && result.getData() != null && result.getData().size() > 0) {
                     // Unlike main_body, this string holds the right and bottom edges rather than
                     // width and height. The example rectangle above is stored as "100,50,500,350".
-                    StringBuffer saveCordinate = new StringBuffer();
-                    saveCordinate.append(cropPoints[0].x).append(",");
-                    saveCordinate.append(cropPoints[0].y).append(",");
-                    saveCordinate.append(cropPoints[1].x).append(",");
-                    saveCordinate.append(cropPoints[3].y);
+                    StringBuffer saveCoordinate = new StringBuffer();
+                    saveCoordinate.append(cropPoints[0].x).append(",");
+                    saveCoordinate.append(cropPoints[0].y).append(",");
+                    saveCoordinate.append(cropPoints[1].x).append(",");
+                    saveCoordinate.append(cropPoints[3].y);
 
                     if (fileItemTableModel != null) {
                         String imagePathGetFileName = FileCommonUtils.createImagePathGetFileName(true);
@@ -434,20 +434,20 @@ public class PhotoCountActivity extends BaseCommonActivity {
                         FileCommonUtils.saveDataToFile(resultPath, JsonUtil.toJson(result.getData()));
 
                         ExtensionFieldBean extensionFieldBean = fileItemTableModel.getExtensionFieldBean();
-                        extensionFieldBean.setPointStr(saveCordinate.toString());
+                        extensionFieldBean.setPointStr(saveCoordinate.toString());
                         extensionFieldBean.setOriginalStr(resultPath);
                         // Only the folder name is stored as the result path, not the full file
                         // path.
                         fileItemTableModel.setResultPath(imagePathGetFileName);
                     }
-                    GeneralTableModel generalTableModel1 = new GeneralTableModel();
-                    generalTableModel1.setFileType(fileType);
-                    generalTableModel1.setFileChildType(fileChildType);
-                    generalTableModel1.setFileName(FileTypeManager.getFileNameType(fileChildType) + System.currentTimeMillis());
+                    GeneralTableModel generalTableModel = new GeneralTableModel();
+                    generalTableModel.setFileType(fileType);
+                    generalTableModel.setFileChildType(fileChildType);
+                    generalTableModel.setFileName(FileTypeManager.getFileNameType(fileChildType) + System.currentTimeMillis());
                     // Only the first item was processed above, but the whole list is handed on.
-                    generalTableModel1.setFileItemTableModelList(fileItemTableModelList);
+                    generalTableModel.setFileItemTableModelList(fileItemTableModelList);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("filePictureList", generalTableModel1);
+                    bundle.putSerializable("filePictureList", generalTableModel);
                     StartActivityUtil.startActivity(PhotoCountActivity.this, PhotoCountDetailActivity.class, bundle, fatherNode);
                     // Set before finish() so the leave-page confirmation is skipped.
                     isFinish = true;
@@ -727,8 +727,7 @@ public class PhotoCountActivity extends BaseCommonActivity {
 
         @Override
         public boolean undo() {
-            boolean undo = super.undo();
-            return undo;
+            return super.undo();
         }
 
         /**

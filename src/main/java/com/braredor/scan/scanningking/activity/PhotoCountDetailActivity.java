@@ -87,7 +87,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
     CountDetailDialog countDetailDialog;
 
     double countLength;
-    String countRemake;
+    String countRemark;
     String companyName;
     String countDetail;
     int countNum;
@@ -184,7 +184,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
             });
         }
         companyName = extensionFieldBean.getCompany();
-        countRemake = extensionFieldBean.getDetails();
+        countRemark = extensionFieldBean.getDetails();
         countLength = extensionFieldBean.getLength();
 
         coverImage.setAppName(AppKitUtil.getAppMetaData(this, "APP_NAME"));
@@ -198,7 +198,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
         if (countLength != 0) {
             countDetail = String.format(getString(R.string.str_ocr_detail),
                     coverImage.getPointsSize(), (int) countLength, coverImage.getPointsSize() * (int) countLength);
-            coverImage.setOtherText(countDetail, companyName, countRemake);
+            coverImage.setOtherText(countDetail, companyName, countRemark);
         }
     }
 
@@ -232,7 +232,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
                                            if (countLength != 0) {
                                                countDetail = String.format(getString(R.string.str_ocr_detail),
                                                        coverImage.getPointsSize(), (int) countLength, coverImage.getPointsSize() * (int) countLength);
-                                               coverImage.setOtherText(countDetail, companyName, countRemake);
+                                               coverImage.setOtherText(countDetail, companyName, countRemark);
                                            }
                                        }
                                    });
@@ -255,7 +255,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
                 if (countLength != 0 && coverImage.getPointsSize() > 0) {
                     countDetail = String.format(getString(R.string.str_ocr_detail),
                             coverImage.getPointsSize(), (int) countLength, coverImage.getPointsSize() * (int) countLength);
-                    coverImage.setOtherText(countDetail, companyName, countRemake);
+                    coverImage.setOtherText(countDetail, companyName, countRemark);
                 }
             }
         });
@@ -284,13 +284,13 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
         // from index -1.
         FileCommonUtils.saveBitmapToGallery(FileCommonUtils.getAbsolutePath(fileItemTableModel) +
                 FileCommonUtils.getFileName(0), coverImage.getCurCancas());
-        String volittle = FileCommonUtils.createImagePathGetFileName(true);
+        String baseName = FileCommonUtils.createImagePathGetFileName(true);
         // Both paths share one generated base name and differ only by the 1 or 2 suffix.
-        String urlOne = FileCommonUtils.getRootFilePath() + volittle + 1 + ".json";
+        String urlOne = FileCommonUtils.getRootFilePath() + baseName + 1 + ".json";
         if (coverImage.getPoints() != null && coverImage.getPoints().size() > 0) {
             FileCommonUtils.saveDataToFile(urlOne, JsonUtil.toJson(coverImage.getPoints()));
         }
-        String urlTwo = FileCommonUtils.getRootFilePath() + volittle + 2 + ".json";
+        String urlTwo = FileCommonUtils.getRootFilePath() + baseName + 2 + ".json";
         if (coverImage.getPoints2() != null && coverImage.getPoints2().size() > 0) {
             FileCommonUtils.saveDataToFile(urlTwo, JsonUtil.toJson(coverImage.getPoints2()));
         }
@@ -306,7 +306,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
         countNum = coverImage.getPointsSize();
         countLength = doubleLength;
         companyName = company;
-        countRemake = details;
+        countRemark = details;
         if (countLength != 0) {
             countDetail = String.format(getString(R.string.str_ocr_detail),
                     coverImage.getPointsSize(), (int) countLength, coverImage.getPointsSize() * (int) countLength);

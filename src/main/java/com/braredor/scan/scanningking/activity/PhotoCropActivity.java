@@ -124,12 +124,12 @@ public class PhotoCropActivity extends BaseCommonActivity {
     /**
      * Added to the 0-based page index to give the 1-based number shown to the user.
      */
-    int defaultPositron = 1;
-    int currentPositron = 0;
+    int defaultPosition = 1;
+    int currentPosition = 0;
 
     public int fileType;
     public int fileChildType;
-    int getCropCountNum = 0;
+    int editedPageCount = 0;
 
     List<FileItemTableModel> fileItemTableModelList;
 
@@ -202,7 +202,7 @@ public class PhotoCropActivity extends BaseCommonActivity {
         if (cropState) {
             setPageNumState(selectPosition + 1);
         } else {
-            setPageNumState(defaultPositron);
+            setPageNumState(defaultPosition);
         }
         // Built from the file type's name plus the current time in milliseconds, so each session
         // gets a new name.
@@ -313,13 +313,13 @@ public class PhotoCropActivity extends BaseCommonActivity {
                         }
                         FufeiCommonLogUtil.e("wwwwwwww", "裁剪图开始执行" + i);
                         if (null != bitmap) {
-                            Bitmap bitmapLagreScale = BitmapUtil.createNewBitmap(bitmap);
+                            Bitmap bitmapLargeScale = BitmapUtil.createNewBitmap(bitmap);
                             String path = itemTableModel.getFolderName();
                             FileCommonUtils.createImagePathGetFileName(true, path);
                             // When the model is not loaded, the item is left uncropped and keeps
                             // its old result path.
                             if (MyApplication.predictor.isLoaded()) {
-                                MyApplication.predictor.setInputImage(bitmapLagreScale);
+                                MyApplication.predictor.setInputImage(bitmapLargeScale);
                                 long[] p = MyApplication.predictor.process();
                                 Bitmap resultBitmap = ImageNativeUtils.nativeGetPTimg(MyApplication.predictor.inputImage(), p, 0);
                                 if (resultBitmap != null && !resultBitmap.isRecycled()) {
@@ -381,16 +381,16 @@ public class PhotoCropActivity extends BaseCommonActivity {
                         bitmap = BitmapUtils.INSTANCE.rotateBitmapByDegree(bitmap, degree);
                     }
                     if (null != bitmap) {
-                        Bitmap bitmapLagreScale = BitmapUtil.createNewBitmap(bitmap);
-                        if (null != bitmapLagreScale) {
+                        Bitmap bitmapLargeScale = BitmapUtil.createNewBitmap(bitmap);
+                        if (null != bitmapLargeScale) {
                             String path = itemTableModel.getFolderName();
                             FileCommonUtils.createImagePathGetFileName(true, path);
                             //原图
-                            FileCommonUtils.saveBitmapToGallery(FileCommonUtils.getRootImagePath(true) + path + "/" + FileCommonUtils.getFileName(-1), bitmapLagreScale);
+                            FileCommonUtils.saveBitmapToGallery(FileCommonUtils.getRootImagePath(true) + path + "/" + FileCommonUtils.getFileName(-1), bitmapLargeScale);
                             // Without auto-crop, the scaled original also serves as the crop
                             // result, so every page still gets a getFileName(0) file.
                             if (!FufeiCommonDataUtil.isAutoCrop(mContext)) {
-                                FileCommonUtils.saveBitmapToGallery(FileCommonUtils.getRootImagePath(true) + path + "/" + FileCommonUtils.getFileName(0), bitmapLagreScale);
+                                FileCommonUtils.saveBitmapToGallery(FileCommonUtils.getRootImagePath(true) + path + "/" + FileCommonUtils.getFileName(0), bitmapLargeScale);
                                 itemTableModel.setResultPath(path);
                             }
                         }
@@ -436,7 +436,7 @@ public class PhotoCropActivity extends BaseCommonActivity {
         tvTextThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (null != mCurrentFragment && null != fileItemTableModelList.get(currentPositron)) {
+                if (null != mCurrentFragment && null != fileItemTableModelList.get(currentPosition)) {
                     mCurrentFragment.setImgRotate();
                 }
 
@@ -465,36 +465,36 @@ public class PhotoCropActivity extends BaseCommonActivity {
                 if (null != fragmentList.get(position) && fragmentList.get(position).isVisible()) {
                     mCurrentFragment = (PhotoCropFragment) fragmentList.get(position);//当前显示的页面
                 }
-                currentPositron = position;
+                currentPosition = position;
                 // Pages are 0-based and the counter is 1-based, so page 0 shows as 1.
-                setPageNumState(defaultPositron + position);
+                setPageNumState(defaultPosition + position);
             }
         });
 
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // currentPositron is kept within 0 to size-1, and a tap past either end does
+                // currentPosition is kept within 0 to size-1, and a tap past either end does
                 // nothing.
-                if (currentPositron <= 0) {
-                    currentPositron = 0;
+                if (currentPosition <= 0) {
+                    currentPosition = 0;
                     return;
                 }
-                currentPositron--;
-                setPageNumState(currentPositron);
-                mViewPager.setCurrentItem(currentPositron);
+                currentPosition--;
+                setPageNumState(currentPosition);
+                mViewPager.setCurrentItem(currentPosition);
             }
         });
 
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (currentPositron >= fileItemTableModelList.size() - 1) {
-                    currentPositron = fileItemTableModelList.size() - 1;
+                if (currentPosition >= fileItemTableModelList.size() - 1) {
+                    currentPosition = fileItemTableModelList.size() - 1;
                     return;
                 }
-                currentPositron++;
-                mViewPager.setCurrentItem(currentPositron);
+                currentPosition++;
+                mViewPager.setCurrentItem(currentPosition);
             }
         });
         tvFinish.setOnClickListener(new View.OnClickListener() {
@@ -513,10 +513,10 @@ public class PhotoCropActivity extends BaseCommonActivity {
      * goes straight on to the next screen.
      */
     private void onSaveCropImg() {
-        getCropCountNum = 0;
+        editedPageCount = 0;
         for (int i = 0; i < fileItemTableModelList.size(); i++) {
             if (fileItemTableModelList.get(i).isEdit()) {
-                getCropCountNum++;
+                editedPageCount++;
             }
         }
         // While originals are still being written, only a loading dialog is shown.
@@ -528,11 +528,11 @@ public class PhotoCropActivity extends BaseCommonActivity {
             LoadingDialogUtil.closeLoadingDialog();
             // Pages edited in a fragment are cut again from their saved original before leaving.
             // With no edits, the existing crop results are used as they are.
-            if (getCropCountNum > 0) {
+            if (editedPageCount > 0) {
                 if (null != proDialog && !proDialog.isShowing() && !this.isFinishing()) {
                     proDialog.setTitle(getResources().getString(R.string.str_loading));
                     proDialog.setProgress(0);
-                    proDialog.setMax(getCropCountNum);
+                    proDialog.setMax(editedPageCount);
                     proDialog.show();
                 }
                 new GetCropImgTask().execute();
@@ -567,7 +567,7 @@ public class PhotoCropActivity extends BaseCommonActivity {
             isFinish = true;
             finish();
         } else if (fileType == 14) {
-            eventEditBean.setFileItemTableModel(fileItemTableModelList.get(currentPositron));
+            eventEditBean.setFileItemTableModel(fileItemTableModelList.get(currentPosition));
             EvenBusUtil.instance().postEventMesage(Constant.EVENT_ADD_SIGN, eventEditBean);
             isFinish = true;
             finish();
@@ -918,9 +918,9 @@ public class PhotoCropActivity extends BaseCommonActivity {
             @Override
             public void run() {
                 int height = DisplayUtil.getViewHeight(llPageNumLayout);
-                FrameLayout.LayoutParams lailayoutParams = (FrameLayout.LayoutParams) mViewPager.getLayoutParams();
-                lailayoutParams.setMargins(0, 0, 0, height);
-                mViewPager.setLayoutParams(lailayoutParams);
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mViewPager.getLayoutParams();
+                layoutParams.setMargins(0, 0, 0, height);
+                mViewPager.setLayoutParams(layoutParams);
             }
         });
     }
@@ -1032,7 +1032,7 @@ public class PhotoCropActivity extends BaseCommonActivity {
                 FileItemTableModel itemTableModel = fileItemTableModelList.get(i);
                 if (null != itemTableModel && itemTableModel.isEdit()) {
                     count++;
-                    publishProgress(count, getCropCountNum);
+                    publishProgress(count, editedPageCount);
                     Bitmap bitmap = BitmapFactory.decodeFile(FileCommonUtils.getAbsolutePath(itemTableModel) + FileCommonUtils.getFileName(-1));
                     String path = FileCommonUtils.createImagePathGetFileName(true);
                     FileCommonUtils.saveBitmapToGallery(true, path, FileCommonUtils.getFileName(-1), bitmap);

@@ -155,12 +155,12 @@ public class PhotoEditActivity extends BaseCommonActivity {
     /**
      * Offset from the zero-based pager index to the one-based page number shown in tvNum.
      */
-    int defaultPositron = 1;
+    int defaultPosition = 1;
     /**
      * Zero-based index into fileItemTableModelList of the page on screen; onPageSelected keeps it
      * in step with the pager.
      */
-    int currentPositron = 0;
+    int currentPosition = 0;
     int currentFilterPosition;
     int currentFilterCount;
     boolean isUseAllPage = true;
@@ -179,7 +179,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
     PhotoEditFragment mCurrentFragment;
     int clickCount = 0;//点击引导操作图层的次数
     ImmersionBar mImmersionBar; //沉浸式
-    private boolean isImgSignFlay = false;//图片是否添加过签名
+    private boolean isImgSignFlag = false;//图片是否添加过签名
     int clickType;//0-保存文件
     FileItemTableModel fileItemTableModel;
     boolean isFinish = false;
@@ -219,7 +219,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
         setTopView();
         setBottomView();
         // The counter shows page 1 before the pager reports any selection.
-        setPageNumState(defaultPositron);
+        setPageNumState(defaultPosition);
         setVipView();
 
         //关闭ViewPager2内部RecyclerView的越界回弹效果
@@ -345,7 +345,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                currentPositron = position;
+                currentPosition = position;
                 // A fragment that is not visible yet is skipped, so mCurrentFragment can still
                 // point at the previous page until this one is shown.
                 if (fragmentList.get(position) != null && fragmentList.get(position).isVisible()) {
@@ -354,12 +354,12 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 }
                 // The pager index is zero-based and the counter is one-based; position 0 shows as
                 // page 1.
-                setPageNumState(defaultPositron + position);
+                setPageNumState(defaultPosition + position);
                 setPhotoFilterDate((fileItemTableModelList.get(position)));
 
                 //通知预加载图片，发送此常量，当前索引position
                 EventEditBean eventEditBean = new EventEditBean();
-                eventEditBean.setPosition(currentPositron);
+                eventEditBean.setPosition(currentPosition);
                 // Other listeners get the new index so they can preload pictures around it.
                 EvenBusUtil.instance().postEventMesage(Constant.EVENT_PRELOAD_PICTURE, eventEditBean);
 
@@ -425,7 +425,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                                 if (fileItemTableModelList.size() > 1) {//如果当前数组的数量大于1，针对当前position，进行删除
                                     // The page list is rebuilt after the removal, so every
                                     // fragment gets its new index and the new count.
-                                    fileItemTableModelList.remove(currentPositron);
+                                    fileItemTableModelList.remove(currentPosition);
                                     initViewPage();
                                 } else {//当前数据只有1个，直接关闭页面
                                     isFinish = true;
@@ -447,7 +447,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("filePictureList", (Serializable) fileItemTableModelList);
-                bundle.putInt(Constant.SELECTED_PICTURE_POSITION, currentPositron);
+                bundle.putInt(Constant.SELECTED_PICTURE_POSITION, currentPosition);
                 bundle.putBoolean(Constant.SELECTED_PICTURE_CROP_STATE, true);
                 bundle.putInt("file_Type", fileType);
                 StartActivityUtil.startActivity(PhotoEditActivity.this, PhotoCropActivity.class, bundle, fatherNode);
@@ -458,15 +458,15 @@ public class PhotoEditActivity extends BaseCommonActivity {
             @Override
             public void onClick(View v) {
                 // The left arrow stops at the first page.
-                if (currentPositron <= 0) {
-                    currentPositron = 0;
+                if (currentPosition <= 0) {
+                    currentPosition = 0;
                     return;
                 }
-                currentPositron--;
+                currentPosition--;
                 // setCurrentItem fires onPageSelected, which sets the counter again from the pager
                 // index.
-                setPageNumState(currentPositron);
-                mViewPager.setCurrentItem(currentPositron);
+                setPageNumState(currentPosition);
+                mViewPager.setCurrentItem(currentPosition);
 
             }
         });
@@ -476,12 +476,12 @@ public class PhotoEditActivity extends BaseCommonActivity {
             public void onClick(View v) {
                 // The right arrow stops at the last page; the counter is updated through
                 // onPageSelected.
-                if (currentPositron >= fileItemTableModelList.size() - 1) {
-                    currentPositron = fileItemTableModelList.size() - 1;
+                if (currentPosition >= fileItemTableModelList.size() - 1) {
+                    currentPosition = fileItemTableModelList.size() - 1;
                     return;
                 }
-                currentPositron += 1;
-                mViewPager.setCurrentItem(currentPositron);
+                currentPosition += 1;
+                mViewPager.setCurrentItem(currentPosition);
 
             }
         });
@@ -502,7 +502,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 } else {
                     // The position picked in the dialog is where the new pictures are inserted;
                     // they return through EVENT_ADD_PICTURE.
-                    CommonDialogUtil.getInstance().addImagePosition(PhotoEditActivity.this, currentPositron, fileItemTableModelList.size(), new CommonDialogUtil.onItemClickListener() {
+                    CommonDialogUtil.getInstance().addImagePosition(PhotoEditActivity.this, currentPosition, fileItemTableModelList.size(), new CommonDialogUtil.onItemClickListener() {
                         @Override
                         public void onAddImagePosition(int position) {
                             Bundle bundle = new Bundle();
@@ -565,7 +565,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
         // to a new folder named by the current millis. Its result path then points there, so the
         // signature is drawn on the copy.
         List<String> list = FileCommonUtils.getFileList(FileCommonUtils.getSignPath());
-        FileItemTableModel fileItemTableModel = fileItemTableModelList.get(currentPositron);
+        FileItemTableModel fileItemTableModel = fileItemTableModelList.get(currentPosition);
         if (fileItemTableModel.getResultPath().equals(fileItemTableModel.getOriginalPath())) {
             long fileName = System.currentTimeMillis();
             String newPath = FileCommonUtils.getRootImagePath(true) + fileName + "/";
@@ -590,7 +590,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
     }
 
     private void isShowSignTypeDialog() {
-        PhotoAddSingDialog dialog = new PhotoAddSingDialog(PhotoEditActivity.this, fileItemTableModelList.get(currentPositron));
+        PhotoAddSingDialog dialog = new PhotoAddSingDialog(PhotoEditActivity.this, fileItemTableModelList.get(currentPosition));
         dialog.setClickListener(new PhotoAddSingDialog.OnClickListener() {
             @Override
             public void onClick(boolean isCapture) {
@@ -612,7 +612,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
 
     private void startImgAddSignActivity() {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", fileItemTableModelList.get(currentPositron));
+        bundle.putSerializable("data", fileItemTableModelList.get(currentPosition));
         StartActivityUtil.startActivity(PhotoEditActivity.this, ImageSignActivity.class,
                 bundle, fatherNode);
     }
@@ -668,7 +668,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
         loadGifNewDialog.show(getSupportFragmentManager(), "");
 
         GetOkhttpRequestUtil util = new GetOkhttpRequestUtil();
-        util.getMultipleTextOcr(this, okHttpApi, currentPositron, fileItemTableModelList, new OnResultListener() {
+        util.getMultipleTextOcr(this, okHttpApi, currentPosition, fileItemTableModelList, new OnResultListener() {
             @Override
             public void onProgress(int progress) {
                 // Progress may arrive off the UI thread, so the dialog update is posted.
@@ -690,7 +690,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                     // extraction, so the position passed is 0.
                     fileItemTableModelList = (List<FileItemTableModel>) obj;
                     if (fileItemTableModelList != null && fileItemTableModelList.size() > 0) {
-                        FileItemTableModel fileItemTableModel = fileItemTableModelList.get(currentPositron);
+                        FileItemTableModel fileItemTableModel = fileItemTableModelList.get(currentPosition);
 
                         List<FileItemTableModel> list = new ArrayList<>();
                         list.add(fileItemTableModel);
@@ -742,7 +742,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
 
     private void onItemReplace() {
         Bundle bundle = new Bundle();
-        bundle.putInt(Constant.SELECTED_PICTURE_POSITION, currentPositron);
+        bundle.putInt(Constant.SELECTED_PICTURE_POSITION, currentPosition);
         bundle.putInt("file_Type", fileType);
         StartActivityUtil.startActivity(PhotoEditActivity.this, CameraActivity.class, bundle, null);
     }
@@ -766,7 +766,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
             mViewPager.setOffscreenPageLimit(fragmentList.size() - 1 > 0 ? fragmentList.size() - 1 : 2);
             // The previous index is reused. After a delete at the end, ViewPager2 clamps it to the
             // new last page, and mCurrentFragment is read back from the clamped item.
-            mViewPager.setCurrentItem(currentPositron, false);
+            mViewPager.setCurrentItem(currentPosition, false);
             // mCurrentFragment is set here directly, because onPageSelected only updates it once
             // the fragment is visible.
             mCurrentFragment = (PhotoEditFragment) fragmentList.get(mViewPager.getCurrentItem());
@@ -792,12 +792,12 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 String[] filterTxt = getResources().getStringArray(R.array.filter_txt);
                 String[] filterPosition = getResources().getStringArray(R.array.filter_position);
 
-                String imgDoorPath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(0);
+                String imagePath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(0);
 
                 String shadowPath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(5);
 
-                if (!TextUtils.isEmpty(imgDoorPath)) {
-                    Bitmap bitmap = BitmapUtils.INSTANCE.decodeSampledBitmapFromResource(imgDoorPath);
+                if (!TextUtils.isEmpty(imagePath)) {
+                    Bitmap bitmap = BitmapUtils.INSTANCE.decodeSampledBitmapFromResource(imagePath);
                     if (bitmap != null) {
                         // Each filter label gets an entry holding the same source bitmap at first.
                         // filter_position must have the same length as filter_txt and hold
@@ -926,7 +926,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
 
                             //通知预加载图片，发送此常量，当前索引position
                             EventEditBean eventEditBean = new EventEditBean();
-                            eventEditBean.setPosition(currentPositron);
+                            eventEditBean.setPosition(currentPosition);
                             EvenBusUtil.instance().postEventMesage(Constant.EVENT_PRELOAD_PICTURE, eventEditBean);
                         }
 
@@ -1059,7 +1059,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 // previews are rebuilt and the pager jumps to it.
                 fileItemTableModel = fileItemTableModelList.get(bean.getPosition());
 
-                String mImgDoorPath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(0);
+                String imagePath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(0);
                 if (mCurrentFragment != null) {
                     mCurrentFragment.updateDate(fileItemTableModel, -1);
                 }
@@ -1122,7 +1122,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
             }
         } else if (msg.getAction().equalsIgnoreCase(Constant.EVENT_IMAGE_SHADOW_PICTURE)) {
             //图片阴影处理后，刷新滤镜处理集合中的某个index的bitmap与viewpage与adapter处理
-            FileItemTableModel fileItemTableModel = fileItemTableModelList.get(currentPositron);
+            FileItemTableModel fileItemTableModel = fileItemTableModelList.get(currentPosition);
             if (fileItemTableModel != null && photoEditModelList != null) {
                 if (photoEditModelList.get(2) != null) {
                     String shadowPath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(5);
@@ -1141,14 +1141,14 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 if (fileItemTableModel != null) {
                     // A signed page replaces the current one, and its fragment's default filter is
                     // reset so it redraws from the new model.
-                    fileItemTableModelList.set(currentPositron, fileItemTableModel);
+                    fileItemTableModelList.set(currentPosition, fileItemTableModel);
                     if (mCurrentFragment != null) {
                         mCurrentFragment.defaultFilterPosition = -1;
-                        mCurrentFragment.setImgFilterView(fileItemTableModelList.get(currentPositron));
+                        mCurrentFragment.setImgFilterView(fileItemTableModelList.get(currentPosition));
                     }
-                    isImgSignFlay = true;
+                    isImgSignFlag = true;
                     setPhotoFilterDate(fileItemTableModel);
-                    mViewPager.setCurrentItem(currentPositron, false);
+                    mViewPager.setCurrentItem(currentPosition, false);
                 }
             }
         } else if (msg.getAction().equals("pdfAddSingImageCropSuccess")) {
@@ -1156,7 +1156,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 //pdf裁剪结束回调
                 String cropPath = (String) msg.getData();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data", fileItemTableModelList.get(currentPositron));
+                bundle.putSerializable("data", fileItemTableModelList.get(currentPosition));
                 bundle.putSerializable("file_path", cropPath);
                 StartActivityUtil.startActivity(mContext, ImageSignActivity.class,
                         bundle, fatherNode);

@@ -109,7 +109,7 @@ public class PhotoRepairActivity extends BaseCommonActivity {
     public void initData() {
         // Only element 0 of the list is used. An empty, non-null list would throw at get(0).
         if (generalTableModel != null && generalTableModel.getFileItemTableModelList() != null && generalTableModel.getFileItemTableModelList().get(0) != null) {
-            fileItemTableModel = (FileItemTableModel) generalTableModel.getFileItemTableModelList().get(0);
+            fileItemTableModel = generalTableModel.getFileItemTableModelList().get(0);
             if (fileItemTableModel != null) {
                 String fileDir = FileCommonUtils.getAbsolutePath(fileItemTableModel);
                 cropPath = fileDir + FileCommonUtils.getFileName(0);
@@ -343,13 +343,13 @@ public class PhotoRepairActivity extends BaseCommonActivity {
 
     }
 
-    private void onDownLoadImage(String s, boolean isImageColour) {
+    private void onDownLoadImage(String url, boolean isImageColour) {
         if (scanAnimationDialog != null) {
             scanAnimationDialog.setProgressTime(10);
         }
         String fileDir = FileCommonUtils.getAbsolutePath(fileItemTableModel);
         // Saves under the same directory and name as cropPath, replacing the input image.
-        DownloadUtil.get().download(mContext, s, fileDir, FileCommonUtils.getFileName(0), new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.get().download(mContext, url, fileDir, FileCommonUtils.getFileName(0), new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
                 // Nothing further runs once the activity is finishing.
@@ -414,8 +414,8 @@ public class PhotoRepairActivity extends BaseCommonActivity {
 
     }
 
-    private void setPhotoClearView(boolean mTag) {
-        if (mTag) {
+    private void setPhotoClearView(boolean isSelected) {
+        if (isSelected) {
             tvPhotoClearLayout.setBackground(getResources().getDrawable(R.drawable.drawable_repair_select_bg));
             tvPhotoClear.setTextColor(getResources().getColor(R.color.colorAccent));
             UiUtils.setLeftImg(PhotoRepairActivity.this, tvPhotoClear, R.mipmap.ic_clear_select);
@@ -427,8 +427,8 @@ public class PhotoRepairActivity extends BaseCommonActivity {
         }
     }
 
-    private void setPhotoColorView(boolean mTag) {
-        if (mTag) {
+    private void setPhotoColorView(boolean isSelected) {
+        if (isSelected) {
             tvPhotoColorLayout.setBackground(getResources().getDrawable(R.drawable.drawable_repair_select_bg));
             tvPhotoColor.setTextColor(getResources().getColor(R.color.colorAccent));
             UiUtils.setLeftImg(PhotoRepairActivity.this, tvPhotoColor, R.mipmap.ic_color_select);

@@ -62,7 +62,7 @@ public class PhotoRepairDetailActivity extends BaseCommonActivity {
     private boolean isOriginal = false;
 
     String cropPath;
-    String butStrongPath;
+    String processedPath;
 
     @Override
     public int getLayoutId() {
@@ -84,16 +84,16 @@ public class PhotoRepairDetailActivity extends BaseCommonActivity {
     public void initData() {
         // Only element 0 is used. An empty list would throw at get(0).
         if (generalTableModel != null && generalTableModel.getFileItemTableModelList() != null && generalTableModel.getFileItemTableModelList().get(0) != null) {
-            fileItemTableModel = (FileItemTableModel) generalTableModel.getFileItemTableModelList().get(0);
+            fileItemTableModel = generalTableModel.getFileItemTableModelList().get(0);
             String fileDir = FileCommonUtils.getAbsolutePath(fileItemTableModel);
             // getFileName(-1) holds the copy saved before processing, and getFileName(0) holds the
             // processed image. Both files must exist, or no image is shown.
             cropPath = fileDir + FileCommonUtils.getFileName(-1);
-            butStrongPath = fileDir + FileCommonUtils.getFileName(0);
-            if (new File(cropPath).exists() && new File(butStrongPath).exists()) {
+            processedPath = fileDir + FileCommonUtils.getFileName(0);
+            if (new File(cropPath).exists() && new File(processedPath).exists()) {
                 ImageLoaderUtils.display(ivOriginalImage, cropPath);
-                ImageLoaderUtils.display(ivDealImage, butStrongPath);
-                ivImage.displayImage(butStrongPath);
+                ImageLoaderUtils.display(ivDealImage, processedPath);
+                ivImage.displayImage(processedPath);
             }
         }
     }
@@ -115,7 +115,7 @@ public class PhotoRepairDetailActivity extends BaseCommonActivity {
         flDealContainer.setOnClickListener(v -> {
             if (isOriginal) {
                 isOriginal = false;
-                ivImage.displayImage(butStrongPath);
+                ivImage.displayImage(processedPath);
                 ivDealImageBg.setVisibility(View.VISIBLE);
                 ivOriginalImageBg.setVisibility(View.INVISIBLE);
             }

@@ -496,8 +496,8 @@ public class ReplaceImageActivity extends BaseActivity {
                 }
 
                 Mat mat = new Mat();
-                int iiii = (fileType == 2 || fileType == 3) ? 0 : 1;
-                OpencvUtil.GetPTimg(cornerMat.getNativeObjAddr(), mat.getNativeObjAddr(), dots, isAutoCrop, nExpand, iiii);
+                int heightArg = (fileType == 2 || fileType == 3) ? 0 : 1;
+                OpencvUtil.GetPTimg(cornerMat.getNativeObjAddr(), mat.getNativeObjAddr(), dots, isAutoCrop, nExpand, heightArg);
                 Mat mat1 = new Mat();
                 Bitmap bm = Bitmap.createBitmap(mat.width(), mat.height(), Bitmap.Config.ARGB_8888);
                 Imgproc.cvtColor(mat, mat1, Imgproc.COLOR_BGR2RGB);
@@ -856,19 +856,19 @@ public class ReplaceImageActivity extends BaseActivity {
             frame.getRotationToUser();
             frame.getRotationToView();
             if (frame.getDataClass() == Image.class) {
-                Image image2 = frame.getData();
+                Image image = frame.getData();
                 Mat mat;
-                if (image2 == null) {
+                if (image == null) {
                     return;
                 }
-                switch (image2.getFormat()) {
+                switch (image.getFormat()) {
                     case ImageFormat.YUV_420_888:
                         try {
                             if (!isResume) {
                                 return;
                             }
-                            mat = Yuv.rgb(image2);
-                            image2.close();
+                            mat = Yuv.rgb(image);
+                            image.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                             mat = null;
@@ -1111,22 +1111,22 @@ public class ReplaceImageActivity extends BaseActivity {
                 // 屏幕旋转方向
                 int displayRotation = getWindowManager().getDefaultDisplay().getRotation();
                 //获取 sensor 坐标系到 屏幕 坐标系的方向
-                int sensorOritentation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
+                int sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
                 Log.d(TAG, "displayRotation: " + displayRotation);
-                Log.d(TAG, "sensorOritentation: " + sensorOritentation);
+                Log.d(TAG, "sensorOritentation: " + sensorOrientation);
                 // swappedDimensions is true when the sensor is perpendicular to the display.
                 // Example: a portrait display (ROTATION_0) with a 90-degree sensor.
                 switch (displayRotation) {
                     case Surface.ROTATION_0:
                     case Surface.ROTATION_180:
-                        if (sensorOritentation == 90 || sensorOritentation == 270) {
+                        if (sensorOrientation == 90 || sensorOrientation == 270) {
                             swappedDimensions = true;
                             Log.d(TAG, "swappedDimensions set true !");
                         }
                         break;
                     case Surface.ROTATION_90:
                     case Surface.ROTATION_270:
-                        if (sensorOritentation == 0 || sensorOritentation == 180) {
+                        if (sensorOrientation == 0 || sensorOrientation == 180) {
                             swappedDimensions = true;
                         }
                         break;

@@ -69,7 +69,7 @@ public class SeacherActivity extends BaseActivity {
      * Initial load and pull-to-refresh both pass this flag. While it is false they list every
      * folder and ignore the text in the search box.
      */
-    boolean seacherFlay = false;
+    boolean hasSearched = false;
 
     public SeacherActivity() {
     }
@@ -95,7 +95,7 @@ public class SeacherActivity extends BaseActivity {
 
                 // The query runs synchronously here, so finishRefresh is reached only after the
                 // list has been replaced.
-                getRecoveryDataList(seacherFlay);
+                getRecoveryDataList(hasSearched);
                 swipeLayout.finishRefresh();
             }
         });
@@ -113,7 +113,7 @@ public class SeacherActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        getRecoveryDataList(seacherFlay);
+        getRecoveryDataList(hasSearched);
     }
 
     @OnClick({R.id.back})
@@ -142,7 +142,7 @@ public class SeacherActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Every edit, including clearing the box, runs the text search with the box's
                 // current contents. It never falls back to the full listing.
-                seacherFlay = true;
+                hasSearched = true;
                 getRecoveryDataList(true);
             }
 
@@ -181,7 +181,7 @@ public class SeacherActivity extends BaseActivity {
         fileAdapter = new CommonBaseRVAdapter<FileListBean>(R.layout.item_file_main_list_layout, new ArrayList<>()) {
             @Override
             protected void convertData(BaseViewHolder helper, FileListBean item) {
-                ImageView imgeView = helper.getView(R.id.img_bg);
+                ImageView imageView = helper.getView(R.id.img_bg);
 
                 TextView tvChangeFileName = helper.getView(R.id.tv_change_filename);
                 TextView tvDeFileName = helper.getView(R.id.tv_file_delete);
@@ -196,7 +196,7 @@ public class SeacherActivity extends BaseActivity {
                 checkbox.setVisibility(View.GONE);
 
 
-                ImageLoaderUtils.display(imgeView, item.getFileUrl());
+                ImageLoaderUtils.display(imageView, item.getFileUrl());
 
 
                 helper.setText(R.id.tv_file_name, item.getFileName());

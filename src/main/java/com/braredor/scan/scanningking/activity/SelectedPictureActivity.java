@@ -90,7 +90,7 @@ public class SelectedPictureActivity extends BaseActivity {
         }
     }
 
-    int MaxSlectedNum;
+    int maxSelectedNum;
 
     @Override
     public int getLayoutId() {
@@ -120,11 +120,11 @@ public class SelectedPictureActivity extends BaseActivity {
         }
         // Both extras are optional: the default is one picture and closing this page after
         // picking.
-        MaxSlectedNum = getIntent().getIntExtra("MaxSlectedNum", 1);//默认是最多选择1张
+        maxSelectedNum = getIntent().getIntExtra("MaxSlectedNum", 1);//默认是最多选择1张
         NeedClosedThis = getIntent().getBooleanExtra("NeedClosedThis",true);//此页面是否需要关闭，默认关闭
-        importImageRycView.getAdapter().setMaxSelectedNum(MaxSlectedNum);
+        importImageRycView.getAdapter().setMaxSelectedNum(maxSelectedNum);
         fileType = getIntent().getIntExtra("fileType_key",0);
-        bottomView.setMaxSelectedNum(MaxSlectedNum);
+        bottomView.setMaxSelectedNum(maxSelectedNum);
         isMoreModel = getIntent().getBooleanExtra("isSingleOrMore",false);
         //按入口类型上报页面统计
         switch (fileType){
@@ -164,7 +164,7 @@ public class SelectedPictureActivity extends BaseActivity {
         smart.autoRefresh();
         // With single selection the bottom bar is hidden, and a tap returns the result directly
         // through the event handler.
-        bottomView.setVisibility(MaxSlectedNum<=1?View.GONE:View.VISIBLE);
+        bottomView.setVisibility(maxSelectedNum<=1?View.GONE:View.VISIBLE);
         bottomView.setListerner(new ImportBottomView.BottomListener() {
             @Override
             public void onOK() {
@@ -219,12 +219,12 @@ public class SelectedPictureActivity extends BaseActivity {
         }
     }
 
-    private void initFileView(ArrayList<ImagineBean> listd) {
-        if(listd==null){listd = new ArrayList<>();}
+    private void initFileView(ArrayList<ImagineBean> beanList) {
+        if(beanList==null){beanList = new ArrayList<>();}
         // Reset titleTime so the first image always gets a header.
         titleTime = null;
-        ArrayList<ImagineBean> tList = new ArrayList<>();
-        for (ImagineBean imagineBean : listd) {
+        ArrayList<ImagineBean> imageList = new ArrayList<>();
+        for (ImagineBean imagineBean : beanList) {
             // Keep only image beans (type 2), dropping nulls and date headers. Beans already in
             // the adapter's selected list are marked again, so a selection survives switching
             // albums.
@@ -232,12 +232,12 @@ public class SelectedPictureActivity extends BaseActivity {
                 if(importImageRycView.getAdapter().getHaveSelectedBean().contains(imagineBean)){
                     imagineBean.setSelect(true);
                 }
-                tList.add(imagineBean);
+                imageList.add(imagineBean);
             }
         }
         // Sort newest first by file lastModified; the comparator returns 1 when o1 is older. Equal
         // times keep their scan order because the sort is stable.
-        Collections.sort(tList, new Comparator<ImagineBean>() {
+        Collections.sort(imageList, new Comparator<ImagineBean>() {
             @Override
             public int compare(ImagineBean o1, ImagineBean o2) {
                 if(o1.getTime()<o2.getTime())
@@ -248,23 +248,23 @@ public class SelectedPictureActivity extends BaseActivity {
             }
         });
         // Build the display list by putting a header bean (media type 3) before the first image of
-        // each yyyy.MM.dd day. Because tList is sorted newest first, each day gets exactly one
+        // each yyyy.MM.dd day. Because imageList is sorted newest first, each day gets exactly one
         // header. For example, two images from one day and one from an earlier day give header,
         // image, image, header, image, which is 5 items.
-        ArrayList<ImagineBean> mlitdd = new ArrayList<>();
-        for (ImagineBean modelFileBean : tList) {
-            String format1 = format.format(new Date(modelFileBean.getTime()));
-            if (!TextUtils.equals(titleTime, format1)) {
-                titleTime = format1;
+        ArrayList<ImagineBean> displayList = new ArrayList<>();
+        for (ImagineBean modelFileBean : imageList) {
+            String day = format.format(new Date(modelFileBean.getTime()));
+            if (!TextUtils.equals(titleTime, day)) {
+                titleTime = day;
                 ImagineBean titleBean = new ImagineBean();
                 titleBean.setTime(modelFileBean.getTime());
                 titleBean.setMediaType(3);
-                mlitdd.add(titleBean);
+                displayList.add(titleBean);
             }
-            mlitdd.add(modelFileBean);
+            displayList.add(modelFileBean);
 
         }
-        importImageRycView.setRecycleList(mlitdd);
+        importImageRycView.setRecycleList(displayList);
     }
 
     //获取所有图片
@@ -344,13 +344,13 @@ public class SelectedPictureActivity extends BaseActivity {
         if(NeedClosedThis){
             ArrayList<ImagineBean> haveSelectedBean = importImageRycView.getAdapter().getHaveSelectedBean();
 
-            ArrayList<String> plist = new ArrayList<>();
+            ArrayList<String> pathList = new ArrayList<>();
             for (ImagineBean imagineBean : haveSelectedBean) {
-                plist.add(imagineBean.getFilePath());
+                pathList.add(imagineBean.getFilePath());
             }
-            if (plist.size() > 0) {
+            if (pathList.size() > 0) {
                 LoadingDialogUtil.showLoadingDialog(SelectedPictureActivity.this, "");
-                setToactivtyData(plist);
+                setToactivtyData(pathList);
             }
         }else{
             ArrayList<ImagineBean> haveSelectedBean = importImageRycView.getAdapter().getHaveSelectedBean();
@@ -383,14 +383,14 @@ public class SelectedPictureActivity extends BaseActivity {
      * Returns a one-element list for a non-empty path, or an empty list.
      */
     private ArrayList<ImagineBean> getImgArrayList(String path){
-        ArrayList<ImagineBean> mlitdd = new ArrayList<>();
+        ArrayList<ImagineBean> result = new ArrayList<>();
         if(!TextUtils.isEmpty(path)){
             ImagineBean imagineBean = new ImagineBean();
             imagineBean.setFilePath(path);
-            mlitdd.add(imagineBean);
+            result.add(imagineBean);
 
         }
-        return mlitdd;
+        return result;
 
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -403,7 +403,7 @@ public class SelectedPictureActivity extends BaseActivity {
 
                 // In single-select mode a tap on an image finishes picking at once. In
                 // multi-select mode it only refreshes the list and the bottom bar.
-                if(MaxSlectedNum<=1){
+                if(maxSelectedNum<=1){
                     setResultAvtivity();
                 }else{
                     importImageRycView.notifyDataSetEdit();
@@ -433,9 +433,9 @@ public class SelectedPictureActivity extends BaseActivity {
     private void initTitleView(boolean b) {
         // The refresh layout height is used as the animation distance, and each call flips the
         // album list between shown and hidden.
-        int height2 = smart.getHeight();
+        int height = smart.getHeight();
 
-        HiddenAnimUtil.newInstance(this, topTitleRecView, titleIv, height2).toggle();
+        HiddenAnimUtil.newInstance(this, topTitleRecView, titleIv, height).toggle();
 
     }
 

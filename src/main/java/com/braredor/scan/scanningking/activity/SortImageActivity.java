@@ -141,8 +141,8 @@ public class SortImageActivity extends BaseActivity {
                 // Dragging starts only from here, because isLongPressDragEnabled returns false.
                 // mItemTouchHelper is assigned later in this method, before any touch can arrive.
                 mItemTouchHelper.startDrag(vh);
-                Vibrator vb = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
-                vb.vibrate(70);
+                Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+                vibrator.vibrate(70);
             }
         });
 
@@ -205,9 +205,9 @@ public class SortImageActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder1, RecyclerView.ViewHolder viewHolder2) {
-                int fromPosition = viewHolder1.getAdapterPosition();
-                int toPosition = viewHolder2.getAdapterPosition();
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+                int fromPosition = viewHolder.getAdapterPosition();
+                int toPosition = target.getAdapterPosition();
                 currentFromPosition = fromPosition;
                 currentToPosition = toPosition;
                 // Adjacent swaps shift the items in between by one, matching notifyItemMoved. For

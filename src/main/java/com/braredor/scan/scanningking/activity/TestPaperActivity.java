@@ -99,7 +99,7 @@ public class TestPaperActivity extends BaseCommonActivity {
     private String imgPath;
     private int width;
     private int height;
-    private String butStoringPath;
+    private String resultPath;
     private int type = 0;
     private int clickType;
     boolean isFinish = false;
@@ -158,7 +158,7 @@ public class TestPaperActivity extends BaseCommonActivity {
                 // Both images sit in the first item's folder, told apart by file-name index: 0 for
                 // the original, 2 for the saved result.
                 cropPath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(0);
-                butStoringPath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(2);
+                resultPath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(2);
                 // from_activity 0 means no result exists yet. The original is shown and the result
                 // is requested. Any other value shows the stored result at once.
                 if (fromActivity == 0) {
@@ -194,8 +194,8 @@ public class TestPaperActivity extends BaseCommonActivity {
                             Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
                             // Recomputed from the same first item as in initData, so the later
                             // display reads the file just written.
-                            butStoringPath = FileCommonUtils.getAbsolutePath(fileItemTableModelList.get(0)) + FileCommonUtils.getFileName(2);
-                            FileCommonUtils.saveBitmapToGallery(butStoringPath, bitmap);
+                            resultPath = FileCommonUtils.getAbsolutePath(fileItemTableModelList.get(0)) + FileCommonUtils.getFileName(2);
+                            FileCommonUtils.saveBitmapToGallery(resultPath, bitmap);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -290,7 +290,7 @@ public class TestPaperActivity extends BaseCommonActivity {
                 // Before any edit, the editors start from the saved result. Their result code 1001
                 // later replaces imgPath with the edited file.
                 if (TextUtils.isEmpty(imgPath)) {
-                    imgPath = butStoringPath;
+                    imgPath = resultPath;
                 }
                 bundle.putString("file_image_path", imgPath);
                 Intent intent = new Intent(TestPaperActivity.this, ClearHandwritingActivity.class);
@@ -367,7 +367,7 @@ public class TestPaperActivity extends BaseCommonActivity {
         if (!TextUtils.isEmpty(imgPath)) {
             Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
             if (bitmap != null) {
-                FileCommonUtils.saveBitmapToGallery(butStoringPath, bitmap);
+                FileCommonUtils.saveBitmapToGallery(resultPath, bitmap);
 
             }
         }
@@ -416,7 +416,7 @@ public class TestPaperActivity extends BaseCommonActivity {
         // Each call decodes from disk. If the file is missing or cannot be decoded, the shown
         // image and the width/height sent to the editors stay as they were.
         if (isShowSaved) {
-            mBitmap = BitmapFactory.decodeFile(butStoringPath);
+            mBitmap = BitmapFactory.decodeFile(resultPath);
         } else {
             mBitmap = BitmapFactory.decodeFile(cropPath);
         }
@@ -465,7 +465,7 @@ public class TestPaperActivity extends BaseCommonActivity {
                 bundle.putInt("width", width);
                 bundle.putInt("height", height);
                 if (TextUtils.isEmpty(imgPath)) {
-                    imgPath = butStoringPath;
+                    imgPath = resultPath;
                 }
                 bundle.putString("file_image_path", imgPath);
                 // Position 0 opens handwritten notes. Any other position opens text notes. Both

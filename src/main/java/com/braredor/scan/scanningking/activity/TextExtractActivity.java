@@ -187,12 +187,12 @@ public class TextExtractActivity extends BaseCommonActivity {
         });
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() { //是否显示图片的事件监听
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Acts only when the fragment at currentPosition is visible. Checked hides the
                 // image and relabels the box to offer showing it again.
                 if (fragmentList.get(currentPosition) != null && fragmentList.get(currentPosition).isVisible()) {
                     mCurrentFragment = (TextExtractFragment) fragmentList.get(currentPosition);
-                    if (b) {
+                    if (isChecked) {
                         checkBox.setText(getString(R.string.str_open_image));
                         mCurrentFragment.setImageIsShow(false);
                     } else {

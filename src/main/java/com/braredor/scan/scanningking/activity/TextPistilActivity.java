@@ -251,20 +251,20 @@ public class TextPistilActivity extends BaseCommonActivity {
             @Override
             public void onClick(View view) {
                 String filePath = FileCommonUtils.getRootImagePath(true);
-                String fileFileName = FileCommonUtils.createImagePathGetFileName(true);
+                String folderName = FileCommonUtils.createImagePathGetFileName(true);
                 String fileName = FileCommonUtils.getFileName(0);
 
                 // The folder name is appended directly to the root path with no separator added
                 // here. Only the file name is preceded by "/".
-                String fiilePaht = filePath + fileFileName + "/" + fileName;
-                File file = new File(fiilePaht);
+                String fileImagePath = filePath + folderName + "/" + fileName;
+                File file = new File(fileImagePath);
                 if (!stickerView.save(file)) {
                     ToastUtil.toast("保存失败");
                     return;
                 }
 
                 Intent intent = new Intent();
-                intent.putExtra("file_image_path", fiilePaht);
+                intent.putExtra("file_image_path", fileImagePath);
                 setResult(
                         1001,
                         intent);

@@ -258,11 +258,11 @@ public class TheftActivity extends BaseCommonActivity implements TheftDialog.Cli
                     TextView tvWaterMarkView = baseViewHolder.getView(R.id.tv_water_mark);
                     String imgPath = FileCommonUtils.getAbsolutePath(data);
                     // fall back to the original image when the filtered one is missing
-                    String imgPath2 = imgPath + FileCommonUtils.getFileName(data.getExtensionFieldBean().getFilterSelectedPos());
-                    if (!new File(imgPath2).exists()) {
-                        imgPath2 = imgPath + FileCommonUtils.getFileName(0);
-                        if (!new File(imgPath2).exists()) {
-                            imgPath2 = imgPath + FileCommonUtils.getFileName(-1);
+                    String displayPath = imgPath + FileCommonUtils.getFileName(data.getExtensionFieldBean().getFilterSelectedPos());
+                    if (!new File(displayPath).exists()) {
+                        displayPath = imgPath + FileCommonUtils.getFileName(0);
+                        if (!new File(displayPath).exists()) {
+                            displayPath = imgPath + FileCommonUtils.getFileName(-1);
                         }
                     }
                     final Object loadToken = new Object();
@@ -274,7 +274,7 @@ public class TheftActivity extends BaseCommonActivity implements TheftDialog.Cli
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
                     Glide.with(TheftActivity.this)
                             .asBitmap()
-                            .load(imgPath2).apply(options)
+                            .load(displayPath).apply(options)
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -403,8 +403,8 @@ public class TheftActivity extends BaseCommonActivity implements TheftDialog.Cli
     }
 
     @Override
-    public void onClickOK(String s) {
-        waterText = s;
+    public void onClickOK(String text) {
+        waterText = text;
         waterMarkManager = null;
         refreshUiBg();
         changeColorLayout.setVisibility(View.VISIBLE);

@@ -286,8 +286,8 @@ public class TranslateActivity extends BaseActivity {
         final int targetPos = checkPos;
         // The sign is the MD5 of appId + the texts JSON + a fixed suffix. "texts" must be the
         // identical JSON string. Example: {"a","b"} serializes to ["a","b"].
-        String appKey = appId + new Gson().toJson(textList) + "YOUR_TRANSLATE_SIGN_KEY";
-        String sign = MD5Tools.getMD5(appKey);
+        String signText = appId + new Gson().toJson(textList) + "YOUR_TRANSLATE_SIGN_KEY";
+        String sign = MD5Tools.getMD5(signText);
         Map<String, Object> params = new HashMap<>();
         params.put("soft", appId);
         params.put("texts", new Gson().toJson(textList));
@@ -331,8 +331,8 @@ public class TranslateActivity extends BaseActivity {
     //翻译的文字
     private void translateToText() {
         String appId = AppKit.getAppMetaData(TranslateActivity.this, "SOFT");
-        String appKey = appId + new Gson().toJson(textList) + "YOUR_TRANSLATE_SIGN_KEY";
-        String sign = MD5Tools.getMD5(appKey);
+        String signText = appId + new Gson().toJson(textList) + "YOUR_TRANSLATE_SIGN_KEY";
+        String sign = MD5Tools.getMD5(signText);
         Map<String, Object> params = new HashMap<>();
         params.put("soft", appId);
         params.put("texts", new Gson().toJson(textList));
