@@ -29,10 +29,10 @@ public class ViewPageAdapter extends FragmentStateAdapter {
 
     }
 
-    public ViewPageAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, List<Fragment> data2) {
+    public ViewPageAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, List<Fragment> fragments) {
         super(fragmentManager, lifecycle);
         // Uses the caller's list by reference, so later edits to it change the page count.
-        fragmentList = data2;
+        fragmentList = fragments;
     }
 
     @NonNull

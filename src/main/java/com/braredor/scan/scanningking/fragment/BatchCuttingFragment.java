@@ -62,12 +62,12 @@ public class BatchCuttingFragment extends BaseFragment {
      * The argument keys here must match the ones read in initView.
      */
     public static BatchCuttingFragment getInstance(TakePictureSuccess pictureSuccess, int position) {
-        BatchCuttingFragment sf = new BatchCuttingFragment();
+        BatchCuttingFragment fragment = new BatchCuttingFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle_obj_key", pictureSuccess);
         bundle.putInt("position", position);
-        sf.setArguments(bundle);
-        return sf;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -104,7 +104,7 @@ public class BatchCuttingFragment extends BaseFragment {
                 initViewWidth = parent.getWidth();
                 initViewHeight = parent.getHeight();
                 if (initViewWidth > 0 && initBitmapHeight > 0){
-                    setbitampToCrop();
+                    setBitmapToCrop();
                 }
                 parent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
@@ -116,7 +116,7 @@ public class BatchCuttingFragment extends BaseFragment {
      * Uses the auto-scan Mat stored at the picture's index when one exists. Otherwise it uses the
      * decoded file, with either its saved point string or a full-image selection.
      */
-    private void setbitampToCrop() {
+    private void setBitmapToCrop() {
         mIvCrop.setDragLimit(false);
         mIvCrop.setAutoScanEnable(true);
 
@@ -157,7 +157,7 @@ public class BatchCuttingFragment extends BaseFragment {
     }
 
     public void setAutoImageCrop() {
-        setbitampToCrop();
+        setBitmapToCrop();
     }
 
     public void setFullImagCrop() {
@@ -228,7 +228,7 @@ public class BatchCuttingFragment extends BaseFragment {
             Utils.bitmapToMat(bitmap, mat);
             Mat rgbaMat = new Mat();
             // Swaps red and blue, so reading the Mat back through the BGR-to-RGB step in
-            // setbitampToCrop restores the original colours.
+            // setBitmapToCrop restores the original colours.
             Imgproc.cvtColor(mat, rgbaMat, Imgproc.COLOR_BGR2RGB);
 
 
@@ -409,10 +409,10 @@ public class BatchCuttingFragment extends BaseFragment {
         Matrix m = new Matrix();
         m.setRotate(orientationDegree, bmp.getWidth() / 2.0f, bmp.getHeight() / 2.0f);
         try {
-            Bitmap b2 = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
-            if (bmp != b2) {
+            Bitmap rotated = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
+            if (bmp != rotated) {
                 bmp.recycle();
-                bmp = b2;
+                bmp = rotated;
             }
         } catch (OutOfMemoryError ex) {
         }

@@ -37,11 +37,11 @@ public class EditImageFragment extends BaseFragment {
     private TakePictureSuccess takePictureSuccess;
 
     public static EditImageFragment getInstance(TakePictureSuccess pictureSuccess) {
-        EditImageFragment sf = new EditImageFragment();
+        EditImageFragment fragment = new EditImageFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle_obj_key", pictureSuccess);
-        sf.setArguments(bundle);
-        return sf;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

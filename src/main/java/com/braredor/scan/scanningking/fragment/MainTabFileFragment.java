@@ -106,7 +106,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
     private boolean isShowDeleteLayout = false;
     /**
      * These are the types left out of the main list. They are passed with "!=" in
-     * getAllFileDbDate, so listed types are excluded, not selected.
+     * getAllFileDbData, so listed types are excluded, not selected.
      */
     public static int []searchFileType = {3, 13};
 
@@ -148,7 +148,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
         if (TextUtils.isEmpty(etSearch.getText().toString())) {
             onMigrateData();
             onMigrateFileData();
-            getAllFileDbDate();
+            getAllFileDbData();
         }
     }
 
@@ -215,7 +215,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
                                 deleteFile();
                                 // Re-query after the batch delete so the list, the total count and
                                 // the certificate count all refresh.
-                                getAllFileDbDate();
+                                getAllFileDbData();
                             }
                         }
                     });
@@ -266,7 +266,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
      * Replaces the cached full list from the database and refreshes both counters. The certificate
      * badge stays hidden when there are no type 3 records.
      */
-    private void getAllFileDbDate() {
+    private void getAllFileDbData() {
         generalTableModelList = FileOperationController.getInstance().queryGeneralTableWithCondition(searchFileType, "!=");
         if (generalTableModelList == null || generalTableModelList.size() == 0) {
             tvAllDocument.setText(String.format(getString(R.string.str_all_document), 0));
@@ -288,7 +288,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
     }
 
     private void initFileAdapter() {
-        // The adapter starts empty; getAllFileDbDate fills it.
+        // The adapter starts empty; getAllFileDbData fills it.
         adapter = new CommonBaseRVAdapter<GeneralTableModel>(R.layout.item_file_list, new ArrayList<>()) {
             @Override
             protected void convertData(BaseViewHolder holder, GeneralTableModel generalTableModel) {
@@ -309,12 +309,12 @@ public class MainTabFileFragment extends BaseCommonFragment {
                     // with no cover file get no image load.
                     if (generalTableModel.getFileType() == 1) {
                         // Cover is missing: regenerate it from the first page
-                        FileItemTableModel fileItemTableModelList = generalTableModel.getFileItemTableModelList().get(0);
-                        if (fileItemTableModelList != null){
+                        FileItemTableModel firstPage = generalTableModel.getFileItemTableModelList().get(0);
+                        if (firstPage != null){
                             // The page image path is the item's directory plus a file name chosen
                             // by the selected filter position.
-                            String UriPath = FileCommonUtils.getAbsolutePath(fileItemTableModelList) + FileCommonUtils.getFileName(fileItemTableModelList.getExtensionFieldBean().getFilterSelectedPos());
-                            Bitmap bitmap = BitmapFactory.decodeFile(UriPath);
+                            String pagePath = FileCommonUtils.getAbsolutePath(firstPage) + FileCommonUtils.getFileName(firstPage.getExtensionFieldBean().getFilterSelectedPos());
+                            Bitmap bitmap = BitmapFactory.decodeFile(pagePath);
                             // The decoded page is written to the cover path, and the Glide call
                             // below then loads that file.
                             FileCommonUtils.saveBitmapToGallery(generalTableModel.getCoverPic(), bitmap);
@@ -369,8 +369,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
                         generalTableModel.setChecked(!isCheck);
                         // Rebinding just this row swaps the check icon; the check state lives on
                         // the model, so it survives recycling.
-                        int adapterPosition = holder.getLayoutPosition();
-                        notifyItemChanged(adapterPosition);
+                        notifyItemChanged(holder.getLayoutPosition());
                     }
                 });
 
@@ -560,7 +559,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
                 public void onSuccessful() {
                     llMigrateRoot.setVisibility(View.GONE);
                     // Reload once migration is done so the migrated records appear.
-                    getAllFileDbDate();
+                    getAllFileDbData();
                 }
 
                 @Override
@@ -579,7 +578,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
                     tvTotalSchedule.setText(String.format(getString(R.string.str_total_schedule), pos, size));
                     // Reload after each migrated step so records show up while migration
                     // continues.
-                    getAllFileDbDate();
+                    getAllFileDbData();
                 }
 
                 @Override
@@ -643,7 +642,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
             return;
         }
         // The adapter and the database both drop the checked records. initData then builds a
-        // fresh, empty adapter, and the caller refills it through getAllFileDbDate.
+        // fresh, empty adapter, and the caller refills it through getAllFileDbData.
         adapter.getData().removeAll(generalTableModelList);
         GeneralTableManager.getInstance().deleteMultipleDelete(generalTableModelList);
         initData();

@@ -193,7 +193,7 @@ public class MainTabHomeFragment extends BaseCommonFragment {
      * 初始化RecycleView Adapter
      */
     private void initBottomViewData() {
-        setCommonModelDate();
+        setCommonModelData();
 
         // Tiles are identified by their intro text. Renaming a string resource changes both the
         // label and which dispatch branch matches.
@@ -234,7 +234,7 @@ public class MainTabHomeFragment extends BaseCommonFragment {
         mRecyclerView.setAdapter(mAdapter);
     }
 
-    private void setCommonModelDate() {
+    private void setCommonModelData() {
         commonModelList = new ArrayList<>();
         commonModelList.add(new CommonModel(getString(R.string.str_file_photo_certificates), R.mipmap.ic_tab_homes_photo_certificates));
         commonModelList.add(new CommonModel(getString(R.string.str_file_photo_excel), R.mipmap.ic_tab_homes_photo_excel));

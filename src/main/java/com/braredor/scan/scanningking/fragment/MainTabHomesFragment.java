@@ -192,7 +192,7 @@ public class MainTabHomesFragment extends BaseCommonFragment {
      */
     private void initBottomViewData() {
         // The list has to exist before the adapter is given it.
-        setCommonModelDate();
+        setCommonModelData();
         CommonBaseRVAdapter<CommonModel> mAdapter = new CommonBaseRVAdapter<CommonModel>(R.layout.item_common_text, commonModelList) {
             @Override
             protected void convertData(BaseViewHolder holder, final CommonModel item) {
@@ -235,7 +235,7 @@ public class MainTabHomesFragment extends BaseCommonFragment {
      * Builds the grid in display order. Titles double as keys for routing and for the free badge,
      * so every title must be distinct.
      */
-    private void setCommonModelDate() {
+    private void setCommonModelData() {
         commonModelList = new ArrayList<>();
         //文档相关
         commonModelList.add(new CommonModel(getString(R.string.str_file_photo_pdf), R.mipmap.ic_tab_home_photo_pdf, getString(R.string.str_file_photo_pdf_tips)));

@@ -469,14 +469,14 @@ public class MainTabNewHomeFragmentV1 extends BaseFragment {
     private void onSaveBitmap(CameraBean bean) {
 
         try {
-            String title = FileUtilJk.getSavePhotoImgPath(index);
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(title));
+            String filePath = FileUtilJk.getSavePhotoImgPath(index);
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
             // Quality 100. The path depends only on index, so a repeated index writes to the same
             // file.
             bean.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bean.getBitmap();
             bos.close();
-            bean.setFilePath(title);
+            bean.setFilePath(filePath);
             // Only reached when the JPEG was written; on failure the stack trace is printed and no
             // entry is added.
             setTakePictureSuccess(bean);

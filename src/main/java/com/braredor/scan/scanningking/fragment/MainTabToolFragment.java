@@ -271,9 +271,9 @@ public class MainTabToolFragment extends BaseCommonFragment implements ToolAdapt
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveEvent(FufeiCommonEventMessage<Object> setting) {
+    public void onReceiveEvent(FufeiCommonEventMessage<Object> message) {
         // Only payment, logout and login events are handled; other codes are ignored.
-        switch (setting.getCode()) {
+        switch (message.getCode()) {
             case PAY_SUCCESS:
             case LOGOUT:
                 onVipState();

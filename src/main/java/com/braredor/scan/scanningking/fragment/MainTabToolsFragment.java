@@ -411,12 +411,12 @@ public class MainTabToolsFragment extends BaseCommonFragment {
         if (data == null) {
             return;
         }
-        List<String> path = data.getStringArrayListExtra(Constant.SELECTED_RESULT_LIST);
-        if (path != null && path.size() > 0) {
-            for (int i = 0; i < path.size(); i++) {
+        List<String> pathList = data.getStringArrayListExtra(Constant.SELECTED_RESULT_LIST);
+        if (pathList != null && pathList.size() > 0) {
+            for (int i = 0; i < pathList.size(); i++) {
                 FileItemTableModel fileItemTableModel = new FileItemTableModel();
-                fileItemTableModel.setResultPath(path.get(i));
-                fileItemTableModel.setOriginalPath(path.get(i));
+                fileItemTableModel.setResultPath(pathList.get(i));
+                fileItemTableModel.setOriginalPath(pathList.get(i));
                 // Adding i keeps folder names distinct within one batch, even when every iteration
                 // runs in the same millisecond. For example, 3 paths at time t give t, t+1 and
                 // t+2.

@@ -98,7 +98,7 @@ public class MainTabWordFragment extends BaseFragment {
             isImmersionBarEnabled = false;
             initStatusBar();
         } else {
-            getLocaleFileDbData();
+            getLocalFileDbData();
         }
     }
 
@@ -107,7 +107,7 @@ public class MainTabWordFragment extends BaseFragment {
         super.onResume();
         // Reloads on return from the edit, crop and select activities so changes made there
         // appear.
-        getLocaleFileDbData();
+        getLocalFileDbData();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class MainTabWordFragment extends BaseFragment {
         initFileAdapter();
         rvAllDocument.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
         ((SimpleItemAnimator) rvAllDocument.getItemAnimator()).setSupportsChangeAnimations(false);
-        getLocaleFileDbData();
+        getLocalFileDbData();
     }
 
     @Override
@@ -123,11 +123,11 @@ public class MainTabWordFragment extends BaseFragment {
         ivCheckAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle mb = new Bundle();
+                Bundle bundle = new Bundle();
                 // -1 selects no single row. Each row's checkbox passes its own adapter position,
                 // which is 0 or more, so -1 never collides with a row.
-                mb.putInt("select_file", -1);
-                StartActivityUtil.startActivity(getLifecycleActivity(), SelectAllActivity.class, mb);
+                bundle.putInt("select_file", -1);
+                StartActivityUtil.startActivity(getLifecycleActivity(), SelectAllActivity.class, bundle);
             }
         });
     }
@@ -147,19 +147,19 @@ public class MainTabWordFragment extends BaseFragment {
         // Five actions trigger a full reload. Any action not listed falls through without effect.
         switch (action) {
             case "FILE_PDF_SIGNATURE_ACTION":
-                getLocaleFileDbData();
+                getLocalFileDbData();
                 break;
             case "FILE_SIGNATURE_ACTION":
-                getLocaleFileDbData();
+                getLocalFileDbData();
                 break;
             case "file_set_imager_effects_result":
-                getLocaleFileDbData();
+                getLocalFileDbData();
                 break;
             case "FILE_SAVE_ACTION":
-                getLocaleFileDbData();
+                getLocalFileDbData();
                 break;
             case "SAVE_RECYCLER_FILE_TOUCHER_STATE":
-                getLocaleFileDbData();
+                getLocalFileDbData();
                 break;
             // These three actions are matched only to do nothing in this tab.
             case "login_success":
@@ -172,7 +172,7 @@ public class MainTabWordFragment extends BaseFragment {
     //适配器
 
     private void initFileAdapter() {
-        // Starts with an empty list; rows arrive through setNewData in getLocaleFileDbData.
+        // Starts with an empty list; rows arrive through setNewData in getLocalFileDbData.
         fileAdapter = new CommonBaseRVAdapter<FileListBean>(R.layout.item_file_main_list_layout, new ArrayList()) {
             @Override
             protected void convertData(BaseViewHolder helper, FileListBean item) {
@@ -202,18 +202,18 @@ public class MainTabWordFragment extends BaseFragment {
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Bundle mb = new Bundle();
+                        Bundle bundle = new Bundle();
                         // Position is read when clicked, so it reflects the row's place in the
                         // adapter at that moment.
-                        mb.putInt("select_file", helper.getPosition());
-                        StartActivityUtil.startActivity(getLifecycleActivity(), SelectAllActivity.class, mb);
+                        bundle.putInt("select_file", helper.getPosition());
+                        StartActivityUtil.startActivity(getLifecycleActivity(), SelectAllActivity.class, bundle);
                     }
                 });
                 //item点击
                 itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Bundle mb = new Bundle();
+                        Bundle bundle = new Bundle();
                         ArrayList<TakePictureSuccess> fileModelList = new ArrayList<>();
                         // Fetched fresh on each click. Each page becomes a TakePictureSuccess
                         // carrying only its path and content type, in database order.
@@ -228,19 +228,19 @@ public class MainTabWordFragment extends BaseFragment {
                         // type hand them over through AppHelper, so the activities they open must
                         // read AppHelper, not the bundle.
                         if (item.getFileType() == 2) {
-                            mb.putSerializable("file_pictrueList", fileModelList);
+                            bundle.putSerializable("file_pictrueList", fileModelList);
 
-                            StartActivityUtil.startActivity(mActivity, EditImageActivity.class, mb);
+                            StartActivityUtil.startActivity(mActivity, EditImageActivity.class, bundle);
                         } else if ((item.getFileType() == 4
                                 || item.getFileType() == 0 || item.getFileType() == 3)) {
                             AppHelper.getInstance().setTakePictureList(fileModelList);
                             // The bundle carries only this flag; the page list travels through
                             // AppHelper.
-                            mb.putBoolean("signature_crop", false);
-                            StartActivityUtil.startActivity(mActivity, BatchCuttingActivity.class, mb);
+                            bundle.putBoolean("signature_crop", false);
+                            StartActivityUtil.startActivity(mActivity, BatchCuttingActivity.class, bundle);
                         } else {
                             AppHelper.getInstance().setTakePictureList(fileModelList);
-                            StartActivityUtil.startActivity(mActivity, CertificateActivity.class, mb);
+                            StartActivityUtil.startActivity(mActivity, CertificateActivity.class, bundle);
                         }
                     }
                 });
@@ -589,7 +589,7 @@ public class MainTabWordFragment extends BaseFragment {
         fileAdapter.getData().remove(fileListBean);
         fileAdapter.notifyItemRemoved(position);
         showDeleteNum();
-        getLocaleFileDbData();
+        getLocalFileDbData();
     }
 
     //更新界面上的标题
@@ -604,7 +604,7 @@ public class MainTabWordFragment extends BaseFragment {
     /**
      * 获取文件夹下面文件数据
      */
-    private void getLocaleFileDbData() {
+    private void getLocalFileDbData() {
         fileListBeans = FileGroupManager.getInstance().findAllFileFoloderDb();
         // Null or empty shows a count of 0, gives the adapter a new empty list and switches to the
         // empty layout.

@@ -12,7 +12,7 @@ import com.braredor.common.base.BaseCommonFragment;
 import com.braredor.scan.scanningking.R;
 
 /**
- * First guide page; it differs from the other guide pages only in the strings and image set in
+ * Fourth guide page; it differs from the other guide pages only in the strings and image set in
  * initData.
  */
 public class GuideFourFragment extends BaseCommonFragment {

@@ -13,10 +13,10 @@ import com.braredor.common.utils.XTimeUtil
 import com.braredor.common.weight.manager.FileOperationController
 import com.braredor.common.weight.model.FileItemTableModel
 import com.braredor.common.weight.model.GeneralTableModel
+import com.braredor.scan.scanningking.FileListWidget
 import com.braredor.scan.scanningking.R
 
 import java.io.File
-import java.io.Serializable
 
 class StackRemoteViewsFactory(
     private val mContext: Context,
@@ -25,10 +25,10 @@ class StackRemoteViewsFactory(
     private var mWidgetList: MutableList<GeneralTableModel> = ArrayList()
 
     override fun onCreate() {
-        getDateList()
+        getDataList()
     }
 
-    private fun getDateList() {
+    private fun getDataList() {
         var tables = FileOperationController.getInstance().queryGeneralTable()
         if (tables.size > 3) {
             // The widget shows at most the first three tables; the sublist is a view over the
@@ -69,7 +69,7 @@ class StackRemoteViewsFactory(
             //封面不存在时，类型为1的文件使用第一张图片作为封面
             if (mGeneralTableModel.fileType == 1) {
                 val mFileItemTableModel =
-                    mGeneralTableModel.fileItemTableModelList[0] as FileItemTableModel?
+                    mGeneralTableModel.fileItemTableModelList[0]
                 if (mFileItemTableModel != null) {
                     // The image file name comes from the selected filter position, appended to the
                     // item's absolute path.
@@ -89,11 +89,10 @@ class StackRemoteViewsFactory(
 
         val fillInIntent = Intent()
         fillInIntent.addFlags(0x01000000)
-        // Whatever reads this key must use the same string; the cast throws if the model isn't
-        // Serializable.
+        // Whatever reads this key must use the same string.
         fillInIntent.putExtra(
-            "com.braredor.scan.scanningking.COLLECTION_VIEW_EXTRA",
-            mGeneralTableModel as Serializable
+            FileListWidget.COLLECTION_VIEW_EXTRA,
+            mGeneralTableModel
         )
         // The fill-in extras are merged into the pending-intent template set on the collection
         // view, so clicks only fire if that template exists.
@@ -126,6 +125,6 @@ class StackRemoteViewsFactory(
      * Re-queries so a refresh picks up new or removed tables.
      */
     override fun onDataSetChanged() {
-        getDateList()
+        getDataList()
     }
 }

@@ -60,12 +60,12 @@ public class CommonTabViewPagerAdapter extends FragmentStatePagerAdapter {
         // listed instance is added and returned. The pager then always shows the fragments in
         // fragmentList.
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        Fragment tmpFragment = fragmentList.get(position);
-        if (fragment == tmpFragment){
+        Fragment listedFragment = fragmentList.get(position);
+        if (fragment == listedFragment){
             return fragment;
         }else {
-            fragmentManager.beginTransaction().add(container.getId(),tmpFragment).commitNowAllowingStateLoss();
-            return tmpFragment;
+            fragmentManager.beginTransaction().add(container.getId(),listedFragment).commitNowAllowingStateLoss();
+            return listedFragment;
         }
     }
 
