@@ -96,8 +96,7 @@ public class DateUtil {
         if (date == null) {
             return 0;
         }
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
 
     /**
@@ -105,11 +104,11 @@ public class DateUtil {
      *
      * @return
      */
-    public static String setCurrentTime(long cureentTime) {
+    public static String setCurrentTime(long currentTime) {
         // Formats in the device's default time zone, with Chinese year, month and day markers, to
         // the minute.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-        return sdf.format(new Date(cureentTime));
+        return sdf.format(new Date(currentTime));
     }
 
     /**
@@ -184,8 +183,7 @@ public class DateUtil {
         Date d = new Date();
         // Local time to the millisecond; two calls in the same millisecond return the same text.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        String dateNowStr = sdf.format(d);
-        return dateNowStr;
+        return sdf.format(d);
     }
 
     /**

@@ -230,17 +230,17 @@ public class GetOkhttpRequestUtil {
 
                     String originalPath = FileCommonUtils.getRootFilePath() + fileItemTableModel.getResultPath() + "1.json";
                     String targetPath = FileCommonUtils.getRootFilePath() + fileItemTableModel.getResultPath() + "2.json";
-                    String targetPath2 = FileCommonUtils.getRootFilePath() + System.currentTimeMillis() + "3.json";
+                    String paragraphsPath = FileCommonUtils.getRootFilePath() + System.currentTimeMillis() + "3.json";
                     FileCommonUtils.saveDataToFile(originalPath, JsonUtil.toJson(baseBean.getData().getWordsResult()));
                     FileCommonUtils.saveDataToFile(targetPath, JsonUtil.toJson(baseBean.getData().getWordsResult()));
-                    FileCommonUtils.saveDataToFile(targetPath2, new Gson().toJson(baseBean.getData().getParagraphsResult()));
+                    FileCommonUtils.saveDataToFile(paragraphsPath, new Gson().toJson(baseBean.getData().getParagraphsResult()));
 
                     String txtStr = TextToTxtUtil.writeTextFile(sb.toString(), fileItemTableModel.getResultPath());
                     extensionFieldBean = fileItemTableModel.getExtensionFieldBean();
                     extensionFieldBean.setTxtString(txtStr);
                     extensionFieldBean.setOriginalStr(originalPath);
                     extensionFieldBean.setTargetStr(targetPath);
-                    extensionFieldBean.setDetails(targetPath2);
+                    extensionFieldBean.setDetails(paragraphsPath);
                     fileItemTableModel.setExt(JsonUtil.toJson(extensionFieldBean));
                     if (listener != null) {
                         listener.onProgress(textOcrSuccessSize);
@@ -358,8 +358,7 @@ public class GetOkhttpRequestUtil {
      * @param fileItemTableModel
      */
     public void getTestPaperRequest(FileItemTableModel fileItemTableModel) {
-        MyExecutor myExecutor = MyExecutor.INSTANCE;
-        myExecutor.execute(new Runnable() {
+        MyExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -606,12 +605,12 @@ public class GetOkhttpRequestUtil {
             if (selectPosition == -1) {
                 List<Integer> pendingList = new ArrayList<>();
                 for (int i = 0; i < fileItemTableModelList.size(); i++) {
-                    FileItemTableModel fileItemTableModel1 = fileItemTableModelList.get(i);
-                    if (fileItemTableModel1 != null && fileItemTableModel1.getExtensionFieldBean() != null) {
-                        if (!TextUtils.isEmpty(fileItemTableModel1.getExt())) {
-                            extensionFieldBean = JsonUtil.parseJsonToBean(fileItemTableModel1.getExt(), ExtensionFieldBean.class);
+                    FileItemTableModel model = fileItemTableModelList.get(i);
+                    if (model != null && model.getExtensionFieldBean() != null) {
+                        if (!TextUtils.isEmpty(model.getExt())) {
+                            extensionFieldBean = JsonUtil.parseJsonToBean(model.getExt(), ExtensionFieldBean.class);
                         } else {
-                            extensionFieldBean = fileItemTableModel1.getExtensionFieldBean();
+                            extensionFieldBean = model.getExtensionFieldBean();
                         }
                         if (TextUtils.isEmpty(extensionFieldBean.getTxtString())) {
                             getTextOcrCount++;
@@ -740,16 +739,15 @@ public class GetOkhttpRequestUtil {
             public void onFail(BaseBean<ShadowResultBean> baseBean) {
 
                 if (baseBean != null && baseBean.getCode() == 102 && baseBean.getData() != null) {
-                    Integer integerCount = preLoadMap.get(baseBean.getData().getImgId());
-                    if (integerCount == null) {
-                        integerCount = new Integer(0);
+                    Integer retryCount = preLoadMap.get(baseBean.getData().getImgId());
+                    if (retryCount == null) {
+                        retryCount = new Integer(0);
                     }
-                    integerCount += 1;
-                    preLoadMap.put(baseBean.getData().getImgId(), integerCount);
+                    retryCount += 1;
+                    preLoadMap.put(baseBean.getData().getImgId(), retryCount);
                     //每隔100ms重试一次，最多50次
-                    if (integerCount.intValue() < 50) {
-                        MyExecutor myExecutor = MyExecutor.INSTANCE;
-                        myExecutor.execute(new Runnable() {
+                    if (retryCount.intValue() < 50) {
+                        MyExecutor.INSTANCE.execute(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -781,10 +779,10 @@ public class GetOkhttpRequestUtil {
     /**
      * 设置默认图膜
      *
-     * @param s
+     * @param imgId
      */
-    private void setImageShadowDefault(String s) {
-        int imagePosition = imageShadowMap.get(s);
+    private void setImageShadowDefault(String imgId) {
+        int imagePosition = imageShadowMap.get(imgId);
         FileItemTableModel model = fileItemTableModelList.get(imagePosition);
         if (model != null) {
             String filePath = FileCommonUtils.getAbsolutePath(model) + FileCommonUtils.getFileName(model.getExtensionFieldBean().getFilterSelectedPos());

@@ -32,7 +32,7 @@ public class CoverImageView extends View {
     /**
      * 当前显示的目标（加工后）
      */
-    private final List<SteelTubeBean> mPoints2 = new ArrayList<>();
+    private final List<SteelTubeBean> mShownPoints = new ArrayList<>();
     /**
      * 盘点范围，图片像素
      */
@@ -112,17 +112,17 @@ public class CoverImageView extends View {
         if (original != null) {
             mPoints.addAll(original);
         }
-        mPoints2.clear();
+        mShownPoints.clear();
         if (edited != null && edited.size() > 0) {
-            mPoints2.addAll(edited);
+            mShownPoints.addAll(edited);
         } else {
-            mPoints2.addAll(mPoints);
+            mShownPoints.addAll(mPoints);
         }
         invalidate();
     }
 
     public int getPointsSize() {
-        return mPoints2.size();
+        return mShownPoints.size();
     }
 
     public List<SteelTubeBean> getPoints() {
@@ -130,7 +130,7 @@ public class CoverImageView extends View {
     }
 
     public List<SteelTubeBean> getPoints2() {
-        return mPoints2;
+        return mShownPoints;
     }
 
     /**
@@ -210,8 +210,8 @@ public class CoverImageView extends View {
             mRectPaint.setStrokeWidth(Math.max(2, base / 300f));
             canvas.drawRect(mRect, mRectPaint);
         }
-        for (int i = 0; i < mPoints2.size(); i++) {
-            SteelTubeBean bean = mPoints2.get(i);
+        for (int i = 0; i < mShownPoints.size(); i++) {
+            SteelTubeBean bean = mShownPoints.get(i);
             float radius = radius(bean);
             float cx = bean.getX() + bean.getW() / 2f;
             float cy = bean.getY() + bean.getH() / 2f;
@@ -285,13 +285,13 @@ public class CoverImageView extends View {
      * 点在圆点上去掉它，否则在范围内加一个与已有目标一样大的圆点
      */
     private void onTap(float x, float y) {
-        for (int i = mPoints2.size() - 1; i >= 0; i--) {
-            SteelTubeBean bean = mPoints2.get(i);
+        for (int i = mShownPoints.size() - 1; i >= 0; i--) {
+            SteelTubeBean bean = mShownPoints.get(i);
             float dx = x - (bean.getX() + bean.getW() / 2f);
             float dy = y - (bean.getY() + bean.getH() / 2f);
             float r = radius(bean);
             if (dx * dx + dy * dy <= r * r) {
-                mPoints2.remove(i);
+                mShownPoints.remove(i);
                 invalidate();
                 notifyClick();
                 return;
@@ -303,7 +303,7 @@ public class CoverImageView extends View {
             return;
         }
         int size = typicalSize();
-        mPoints2.add(new SteelTubeBean(Math.round(x - size / 2f), Math.round(y - size / 2f), size, size));
+        mShownPoints.add(new SteelTubeBean(Math.round(x - size / 2f), Math.round(y - size / 2f), size, size));
         invalidate();
         notifyClick();
     }
@@ -313,7 +313,7 @@ public class CoverImageView extends View {
      */
     private int typicalSize() {
         List<Integer> sizes = new ArrayList<>();
-        for (SteelTubeBean bean : mPoints2) {
+        for (SteelTubeBean bean : mShownPoints) {
             sizes.add(Math.min(bean.getW(), bean.getH()));
         }
         if (sizes.isEmpty()) {

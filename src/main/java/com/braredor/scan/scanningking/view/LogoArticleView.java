@@ -29,7 +29,7 @@ public class LogoArticleView extends SketchImageView {
      * the canvas scale of 0 then draws nothing.
      */
     @SuppressWarnings("unused")
-    private float mScaleX, mScaleY, MTRANS_X, MTRANS_Y;
+    private float mScaleX, mScaleY, mTransX, mTransY;
     private float[] mMatrixValue = new float[9];
     private Context mContext;
     private Paint pointPaint, textPaint;
@@ -106,8 +106,8 @@ public class LogoArticleView extends SketchImageView {
             m.getValues(mMatrixValue);
             mScaleX = mMatrixValue[Matrix.MSCALE_X];
             mScaleY = mMatrixValue[Matrix.MSCALE_Y];
-            MTRANS_X = mMatrixValue[Matrix.MTRANS_X];
-            MTRANS_Y = mMatrixValue[Matrix.MTRANS_Y];
+            mTransX = mMatrixValue[Matrix.MTRANS_X];
+            mTransY = mMatrixValue[Matrix.MTRANS_Y];
         }
     }
 
@@ -118,7 +118,7 @@ public class LogoArticleView extends SketchImageView {
         // Translate comes before scale, so the coordinates below are in drawable pixels. With a
         // translate of (50, 80) and a scale of 2, drawable point (10, 10) lands at (70, 100).
         // Rotation in the matrix is not applied.
-        canvas.translate(MTRANS_X, MTRANS_Y);
+        canvas.translate(mTransX, mTransY);
         canvas.scale(mScaleX, mScaleY);
 
         Rect textRect = new Rect();

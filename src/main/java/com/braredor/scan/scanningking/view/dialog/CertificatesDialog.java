@@ -63,10 +63,10 @@ public class CertificatesDialog extends Dialog {
         lp.width = DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dip2px(mContext, 30);
         window.setAttributes(lp);
 
-        ctCamera = (CustomTextView) view.findViewById(R.id.ct_camera);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvCameraTips = (TextView) view.findViewById(R.id.camera_tips);
+        ctCamera = view.findViewById(R.id.ct_camera);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvCameraTips = view.findViewById(R.id.camera_tips);
         // Both arrays are read by the same index, so certificates_img needs at least as many
         // entries as certificates_text.
         textArray = mContext.getResources().obtainTypedArray(R.array.certificates_text);

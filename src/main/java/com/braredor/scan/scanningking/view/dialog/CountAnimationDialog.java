@@ -41,8 +41,8 @@ public class CountAnimationDialog extends Dialog {
         // Screen width minus 60dp leaves 30dp on each side.
         lp.width = UIUtils.getScreenWidth(getContext()) - UIUtils.dp2px(mContext, 60);
         window.setAttributes(lp);
-        lottieAnim = (LottieAnimationView) view.findViewById(R.id.lottie_anim);
-        imgClose = (ImageView) view.findViewById(R.id.img_close);
+        lottieAnim = view.findViewById(R.id.lottie_anim);
+        imgClose = view.findViewById(R.id.img_close);
         lottieAnim.setAnimation("animation/file_count.json");
         // Image assets named in the animation are loaded from this assets folder.
         lottieAnim.setImageAssetsFolder("animation/images/");

@@ -41,8 +41,8 @@ public class CountArealAnimationDialog extends Dialog {
         // Screen width minus 60dp leaves 30dp on each side.
         lp.width = UIUtils.getScreenWidth(getContext()) - UIUtils.dp2px(mContext, 60);
         window.setAttributes(lp);
-        lottieAnim = (LottieAnimationView) view.findViewById(R.id.lottie_anim);
-        ctKnow = (CustomTextView) view.findViewById(R.id.ct_know);
+        lottieAnim = view.findViewById(R.id.lottie_anim);
+        ctKnow = view.findViewById(R.id.ct_know);
         lottieAnim.setAnimation("animation/number.json");
         lottieAnim.setImageAssetsFolder("animation/images/");
         // The animation loops until "know" is tapped, the only way out since back and outside

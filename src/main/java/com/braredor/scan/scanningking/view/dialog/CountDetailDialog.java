@@ -63,13 +63,13 @@ public class CountDetailDialog extends Dialog {
         lp.width = UIUtils.getScreenWidth(getContext());
         window.setAttributes(lp);
         // Views are looked up through the window, which finds them once setContentView has run.
-        tv_count_num = (TextView) window.findViewById(R.id.tv_count_num);
-        dialog_close = (TextView) window.findViewById(R.id.dialog_close);
-        tv_sure = (TextView) window.findViewById(R.id.tv_sure);
-        et_length = (EditText) window.findViewById(R.id.et_length);
-        tv_company_length = (TextView) window.findViewById(R.id.tv_company_length);
-        et_count_company_name = (EditText) window.findViewById(R.id.et_count_company_name);
-        et_count_company_remark = (EditText) window.findViewById(R.id.et_count_company_remark);
+        tv_count_num = window.findViewById(R.id.tv_count_num);
+        dialog_close = window.findViewById(R.id.dialog_close);
+        tv_sure = window.findViewById(R.id.tv_sure);
+        et_length = window.findViewById(R.id.et_length);
+        tv_company_length = window.findViewById(R.id.tv_company_length);
+        et_count_company_name = window.findViewById(R.id.et_count_company_name);
+        et_count_company_remark = window.findViewById(R.id.et_count_company_remark);
 
         initData();
 

@@ -55,9 +55,9 @@ public class CountTipsDialog extends Dialog {
         lp.width = UIUtils.getScreenWidth(getContext()) - UIUtils.dp2px(mContext, 50);
         window.setAttributes(lp);
 
-        imgClose = (ImageView) view.findViewById(R.id.iv_close);
-        cbChecked = (CheckBox) view.findViewById(R.id.cb_checked);
-        ctOk = (CustomTextView) view.findViewById(R.id.ct_ok);
+        imgClose = view.findViewById(R.id.iv_close);
+        cbChecked = view.findViewById(R.id.cb_checked);
+        ctOk = view.findViewById(R.id.ct_ok);
 
         // Close and OK behave the same: both report the checkbox state, then dismiss even with no
         // listener.
@@ -82,8 +82,8 @@ public class CountTipsDialog extends Dialog {
         // Only isClick matters to callers, and it is read when either button is tapped.
         cbChecked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     cbChecked.setChecked(true);
                     isClick = true;
                 }else {

@@ -52,11 +52,11 @@ public class EditOriginalTextDialog extends BaseDialogFragment {
      * ArrayList or the cast throws. The key must match the one initData reads.
      */
     public static EditOriginalTextDialog getInstance(List<ReadReportBean.WordsResultDTO> list){
-        EditOriginalTextDialog fileListManagementDialog = new EditOriginalTextDialog();
+        EditOriginalTextDialog dialog = new EditOriginalTextDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("filePictureList", (Serializable) list);
-        fileListManagementDialog.setArguments(bundle);
-        return fileListManagementDialog;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override
@@ -85,11 +85,11 @@ public class EditOriginalTextDialog extends BaseDialogFragment {
     }
 
     private void initView() {
-        llRoot = (LinearLayout) findViewById(R.id.ll_root);
-        etText = (AppCompatEditText) findViewById(R.id.et_text);
+        llRoot = findViewById(R.id.ll_root);
+        etText = findViewById(R.id.et_text);
 
-        ivCancel = (ImageView) findViewById(R.id.iv_cancel);
-        tvSave = (AppCompatTextView) findViewById(R.id.tv_save);
+        ivCancel = findViewById(R.id.iv_cancel);
+        tvSave = findViewById(R.id.tv_save);
     }
 
     private void initListener() {
@@ -104,13 +104,13 @@ public class EditOriginalTextDialog extends BaseDialogFragment {
         tvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] sjt = getSplit();
+                String[] lines = getSplit();
                 // An empty editor splits to a single "", so nothing is saved and the callback is
                 // skipped; the dialog just closes.
-                if (sjt.length > 1 || (sjt.length == 1 && !sjt[0].equals(""))) {
+                if (lines.length > 1 || (lines.length == 1 && !lines[0].equals(""))) {
                     for (int i = 0; i < list.size(); i++) {
                         // Edited line i overwrites entry i, so line order must match entry order.
-                        list.get(i).setOriginalText(i < sjt.length ? sjt[i] : "");
+                        list.get(i).setOriginalText(i < lines.length ? lines[i] : "");
                     }
                     String result = "";
                     Iterator<ReadReportBean.WordsResultDTO> it = list.iterator();
@@ -146,28 +146,28 @@ public class EditOriginalTextDialog extends BaseDialogFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String[] sjt = getSplit();
+                String[] lines = getSplit();
                 //光标位置
                 int cursorPos = etText.getSelectionStart();
 
                 //记录改变的是第几行
-                if (sjt != null && sjt.length > 0) {
+                if (lines != null && lines.length > 0) {
                     int newLineNum = 0;
                     int len = 0;
-                    for (int i = 0; i < sjt.length; i++) {
-                        if (cursorPos >= len && len + sjt[i].length() >= cursorPos) {
+                    for (int i = 0; i < lines.length; i++) {
+                        if (cursorPos >= len && len + lines[i].length() >= cursorPos) {
                             newLineNum = i;
                             if (newLineNum != linePos) {
                                 linePos = newLineNum;
                             }
                             break;
                         }
-                        len = len + sjt[i].length() + 2;
+                        len = len + lines[i].length() + 2;
                     }
 
                     // When the line count no longer matches the entry count, the entry at the
                     // cursor's line moves to removeList.
-                    if (sjt.length != list.size() && linePos != -1){
+                    if (lines.length != list.size() && linePos != -1){
                         FufeiCommonLogUtil.e("eee", "删除下标为=" + linePos);
                         removeList.add(list.get(linePos));
                         list.remove(linePos);
@@ -198,8 +198,7 @@ public class EditOriginalTextDialog extends BaseDialogFragment {
         //编辑框的字符
         String text = etText.getText().toString();
         // split drops trailing empty strings, so blank lines at the end are not counted.
-        String[] sjt = text.split("\r\n");
-        return sjt;
+        return text.split("\r\n");
     }
 
     public void hideSoftInputFromWindow() {

@@ -223,6 +223,6 @@ public class PhotoArealDialog extends CenterPopupView {
     }
 
     public interface ClickListener {
-        void onClickItem(String tv, String unit);
+        void onClickItem(String areaValue, String unit);
     }
 }

@@ -35,7 +35,7 @@ public class ScanAnimationDialog extends Dialog {
     private int type = 1;
     private int fileType;
     private int progress = 0;
-    private boolean isCountFlay;
+    private boolean isCountFlag;
     private int progressTime = 300;
     private final Handler mHandler = new Handler();
 
@@ -56,12 +56,12 @@ public class ScanAnimationDialog extends Dialog {
         init();
     }
 
-    public ScanAnimationDialog(Context context, String filePath, int fileType, boolean isCountFlay) {
+    public ScanAnimationDialog(Context context, String filePath, int fileType, boolean isCountFlag) {
         super(context, R.style.dialog);
         this.mContext = context;
         this.filePath = filePath;
         this.fileType = fileType;
-        this.isCountFlay = isCountFlay;
+        this.isCountFlag = isCountFlag;
         this.layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         init();
     }
@@ -127,7 +127,7 @@ public class ScanAnimationDialog extends Dialog {
         mAnimation.setInterpolator(new LinearInterpolator());
 
         setImagePath();
-        if (isCountFlay) {
+        if (isCountFlag) {
             if (fileType == 6) {
                 tv_tips.setText(mContext.getResources().getString(R.string.str_translate_tips));
             } else if (fileType == 7) {
@@ -160,7 +160,7 @@ public class ScanAnimationDialog extends Dialog {
             progress++;
             // In count mode, only fileType 6, 7, 8 and 9 update the text. Other types count
             // without showing it.
-            if (isCountFlay) {
+            if (isCountFlag) {
                 if (fileType == 6 && progress < 100) {
                     tv_scan_tips.setText("已翻译" + progress + "%");
                 } else if ((fileType == 7 || fileType == 8 || fileType == 9) && progress < 100) {

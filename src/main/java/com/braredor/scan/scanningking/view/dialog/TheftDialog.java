@@ -101,6 +101,6 @@ public class TheftDialog extends Dialog {
     }
 
     public interface ClickListener {
-        void onClickOK(String account);
+        void onClickOK(String waterMarkText);
     }
 }
