@@ -37,12 +37,12 @@ public class MultipleItemAdapter extends RecyclerView.Adapter<MultipleItemAdapte
     RelativeLayout.LayoutParams rotationLayoutParams;
     private Context mContext;
     int fileType;
-    public MultipleItemAdapter(Context pcontext, int fileType, ArrayList<TakePictureSuccess> mData) {
+    public MultipleItemAdapter(Context context, int fileType, ArrayList<TakePictureSuccess> data) {
         this.fileType=fileType;
         // The list is kept by reference, so later changes the caller makes to it are seen here,
         // but only after a notify call.
-        takePictureSuccessList=mData;
-        mContext=pcontext;
+        takePictureSuccessList=data;
+        mContext=context;
     }
 
     public void setOnPlayClickListener(OnPlayClickListener onItemPlayClick) {
@@ -81,11 +81,11 @@ public class MultipleItemAdapter extends RecyclerView.Adapter<MultipleItemAdapte
     /**
      * 刷新文件路径相同的条目
      */
-    public void updateCurrentEffectImgData(TakePictureSuccess tempPlayPath) {
+    public void updateCurrentEffectImgData(TakePictureSuccess takePictureSuccess) {
         // Only the first item whose path equals the given one is refreshed. Any later duplicates
         // keep their old view.
         for (int index = 0; index < takePictureSuccessList.size(); index++) {
-            if (takePictureSuccessList.get(index).getFilePath().equals(tempPlayPath.getFilePath())) {
+            if (takePictureSuccessList.get(index).getFilePath().equals(takePictureSuccess.getFilePath())) {
                 notifyItemChanged(index);
                 break;
             }
@@ -96,11 +96,11 @@ public class MultipleItemAdapter extends RecyclerView.Adapter<MultipleItemAdapte
     /**
      * 刷新文件路径相同的条目
      */
-    public void updateEffectImgData(String tempPlayPath) {
+    public void updateEffectImgData(String filePath) {
         // An empty or null path refreshes nothing.
-        if (TextUtils.isEmpty(tempPlayPath)) return;
+        if (TextUtils.isEmpty(filePath)) return;
         for (int index = 0; index < takePictureSuccessList.size(); index++) {
-            if (takePictureSuccessList.get(index).getFilePath().equals(tempPlayPath)) {
+            if (takePictureSuccessList.get(index).getFilePath().equals(filePath)) {
                 notifyItemChanged(index);
                 break;
             }
@@ -158,19 +158,19 @@ public class MultipleItemAdapter extends RecyclerView.Adapter<MultipleItemAdapte
                                 return;
                             }
 
-                            Bitmap resource1=resource;
+                            Bitmap bitmap=resource;
 
                             // 优先使用已选图片中尚未回收的位图
                             if (takePictureSuccess.getSelectImageListBean()!=null){
                                 // A recycled bitmap cannot be drawn, so the loaded file is used
                                 // instead when the stored bitmap is gone.
                                 if (takePictureSuccess.getSelectImageListBean().getBitmap()!=null && !takePictureSuccess.getSelectImageListBean().getBitmap().isRecycled()){
-                                    resource1 = takePictureSuccess.getSelectImageListBean().getBitmap();
+                                    bitmap = takePictureSuccess.getSelectImageListBean().getBitmap();
                                 }
                             }
 
 
-                            holder.ivCrop.setImageBitmap(resource1);
+                            holder.ivCrop.setImageBitmap(bitmap);
                             holder.ivCrop.setZoomEnabled(true);
                             holder.ivCrop.setZoomEnabled(true);
                             // Read mode and the 3x animated zoom are reapplied on every load,

@@ -130,10 +130,10 @@ public class FileResultActivity extends BaseCommonActivity {
             public void onClick(View v) {
                 CommonDialogUtil.getInstance().editFileName(mContext, generalTableModel.getFileName(), new CommonDialogUtil.onChangeFileNameListener() {
                     @Override
-                    public void onChangeFileNameSuccess(String fileNmae) {
-                        tvFileName.setText(fileNmae);
+                    public void onChangeFileNameSuccess(String fileName) {
+                        tvFileName.setText(fileName);
                         /** 更新数据库-文件名*/
-                        generalTableModel.setFileName(fileNmae);
+                        generalTableModel.setFileName(fileName);
                         FileOperationController.getInstance().updateGeneralTable(generalTableModel);
                     }
                 });
@@ -235,8 +235,8 @@ public class FileResultActivity extends BaseCommonActivity {
                                 FileCommonUtils.dealImageToZip(mContext, generalTableModel.getFileName(), pathList,
                                         new FileTypeSharePopupUtils.OnDealImageListener() {
                                             @Override
-                                            public void onFinish(String fliePath) {
-                                                dialog.setFilePath(fliePath);
+                                            public void onFinish(String filePath) {
+                                                dialog.setFilePath(filePath);
                                                 dialog.clickWx();
                                             }
                                         });
@@ -260,7 +260,7 @@ public class FileResultActivity extends BaseCommonActivity {
     public void onSaveToPhotoAlbum() {
         // The bar's max is the page count. Progress is set to i + 1 before page i is saved, so
         // with 5 pages the third save shows 3 of 5. Empty paths are skipped but still counted.
-        ProgressDialog progressDialog = new ProgressDialog(mContext, 5);
+        ProgressDialog progressDialog = new ProgressDialog(mContext, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         progressDialog.setProgress(0);
         progressDialog.setTitle("正在导出");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -299,7 +299,7 @@ public class FileResultActivity extends BaseCommonActivity {
 
     public void onSaveLongToPhotoAlbum() {
         // Same progress setup as the album save: one step per page.
-        ProgressDialog progressDialog = new ProgressDialog(mContext, 5);
+        ProgressDialog progressDialog = new ProgressDialog(mContext, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         progressDialog.setProgress(0);
         progressDialog.setTitle("正在导出");
         progressDialog.setCanceledOnTouchOutside(false);

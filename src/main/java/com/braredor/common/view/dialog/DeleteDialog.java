@@ -35,7 +35,7 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnCloseListener {
-        void onClick(Dialog dialog, boolean enabled);
+        void onClick(Dialog dialog, boolean isDelete);
     }
 
     @Override

@@ -105,10 +105,10 @@ public class LoadAnimDialog extends Dialog {
     /**
      * shareType 0 works from the single filePath. Any other value works from fileModelDbList.
      */
-    public LoadAnimDialog(final Context context, String filName, int fileType, String filePath,int shareType) {
+    public LoadAnimDialog(final Context context, String fileName, int fileType, String filePath,int shareType) {
         super(context, R.style.dialog);
         this.mContext = context;
-        this.fileName = filName;
+        this.fileName = fileName;
         this.fileType = fileType;
         this.filePath = filePath;
         this.shareType = shareType;
@@ -116,10 +116,10 @@ public class LoadAnimDialog extends Dialog {
         init();
     }
 
-    public LoadAnimDialog(final Context context, String filName, int fileType, List<FileModelDb> fileModelDbList, int shareType) {
+    public LoadAnimDialog(final Context context, String fileName, int fileType, List<FileModelDb> fileModelDbList, int shareType) {
         super(context, R.style.dialog);
         this.mContext = context;
-        this.fileName = filName;
+        this.fileName = fileName;
         this.fileType = fileType;
         this.fileModelDbList = fileModelDbList;
         this.shareType = shareType;
@@ -353,8 +353,7 @@ public class LoadAnimDialog extends Dialog {
                         Iterator<Map.Entry<String, String>> iterator = listMap.entrySet().iterator();
                         while (iterator.hasNext()) {
                             Map.Entry<String, String> entry = iterator.next();
-                            String bean = entry.getValue();
-                            stringBuffer.append(bean);
+                            stringBuffer.append(entry.getValue());
                         }
                         saveFilePath = CreatePDFUtils.createTextToPdf(stringBuffer.toString());
 
@@ -450,8 +449,8 @@ public class LoadAnimDialog extends Dialog {
         this.tips = tips;
         file_tips.setText(tips);
     }
-    public void setConversionType(int s){
-        setShareFileData(s);
+    public void setConversionType(int conversionType){
+        setShareFileData(conversionType);
     }
 
 

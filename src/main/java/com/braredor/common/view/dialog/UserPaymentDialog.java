@@ -83,8 +83,8 @@ public class UserPaymentDialog extends BaseDialogFragment {
         time = (CountdownView) findViewById(R.id.time);
         // The end time is the limit's start plus its duration, and the countdown gets what remains
         // until then. It can be zero or negative once the limit has passed.
-        long l = FufeiCommonDataUtil.INSTANCE.getTimeLimitStartTime(mContext) + FufeiCommonDataUtil.INSTANCE.getTimeLimitDuration(mContext);
-        time.start(l - System.currentTimeMillis());
+        long endTime = FufeiCommonDataUtil.INSTANCE.getTimeLimitStartTime(mContext) + FufeiCommonDataUtil.INSTANCE.getTimeLimitDuration(mContext);
+        time.start(endTime - System.currentTimeMillis());
     }
 
     private void initListener() {
