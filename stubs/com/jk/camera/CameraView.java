@@ -45,7 +45,7 @@ public class CameraView extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Activity activity;
     private boolean opened;
-    private boolean zzVisible = true;
+    private boolean overlayVisible = true;
     private int flash = FLASH_OFF;
     private Bitmap preview;
 
@@ -121,7 +121,7 @@ public class CameraView extends FrameLayout {
 
     /** Shows or hides the frame overlay drawn over the preview. */
     public void setZZVisibility(boolean visible) {
-        zzVisible = visible;
+        overlayVisible = visible;
         invalidate();
     }
 
@@ -207,7 +207,7 @@ public class CameraView extends FrameLayout {
             RectF dst = new RectF((w - dw) / 2, (h - dh) / 2, (w + dw) / 2, (h + dh) / 2);
             canvas.drawBitmap(preview, new Rect(0, 0, preview.getWidth(), preview.getHeight()), dst, paint);
         }
-        if (zzVisible && w > 0 && h > 0) {
+        if (overlayVisible && w > 0 && h > 0) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(3);
             paint.setColor(Color.WHITE);

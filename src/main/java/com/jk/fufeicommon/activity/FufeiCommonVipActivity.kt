@@ -173,10 +173,10 @@ class FufeiCommonVipActivity : BaseActivity() {
                     FufeiCommonDataUtil.saveUserVipTypeName(mContext, it.data!!.vipname)
                     FufeiCommonDataUtil.saveUserVipEndDate(mContext, it.data!!.end_date)
 
-                    val s = if (mAgency.equals("0")) "wechat" else "alipay"
+                    val agencyName = if (mAgency.equals("0")) "wechat" else "alipay"
                     (MoveActionClick.getInstance()).postPay(
                             mPlanPrice,
-                            s,
+                            agencyName,
                             mPlanId,
                             mPlanName,
                             FufeiCommonUtil.getSoftName(mContext),
@@ -390,13 +390,13 @@ class FufeiCommonVipActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finshPage()
+            finishPage()
             return true
         }
         return false
     }
 
-    private fun finshPage() {
+    private fun finishPage() {
         if (mWebView.canGoBack()) {
             mWebView.goBack()
         } else {

@@ -209,12 +209,12 @@ class FufeiCommonPayView @JvmOverloads constructor(
      * was last given.
      */
     fun setVipTypeCode(vipTypeCode: VipTypeCode) {
-        val mVipTypeCode = when (vipTypeCode) {
+        val typeCode = when (vipTypeCode) {
             VipTypeCode.GUIDE -> 0
             VipTypeCode.VIP -> 1
         }
-        this.vipTypeCode = mVipTypeCode
-        mImpl.setVipTypeCode(mVipTypeCode)
+        this.vipTypeCode = typeCode
+        mImpl.setVipTypeCode(typeCode)
     }
 
     fun getVipTypeCode(): Int {
