@@ -75,10 +75,10 @@ public class PDFAddWaterMarkActivity extends BaseCommonActivity {
     protected void onResume() {
         super.onResume();
         initFileAdapter();
-        getAllFileDbDate();
+        getAllFileDbData();
     }
 
-    private void getAllFileDbDate() {
+    private void getAllFileDbData() {
         generalTableModelList = FileOperationController.getInstance().queryGeneralTableWithCondition(3, "!=");
         if (generalTableModelList == null || generalTableModelList.size() == 0) {
             // With no results, the count shows 0 and the adapter gets an empty list before the
