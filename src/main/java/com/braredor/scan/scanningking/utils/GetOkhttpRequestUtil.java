@@ -148,6 +148,20 @@ public class GetOkhttpRequestUtil {
     }
 
     /**
+     * 压缩失败时在主线程通知失败（压缩在后台线程执行）
+     */
+    private void postFailToMainThread() {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFail();
+                }
+            });
+        }
+    }
+
+    /**
      * 压缩图片
      *
      * @param fileItemTableModel
@@ -174,14 +188,7 @@ public class GetOkhttpRequestUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                if (listener != null) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onFail();
-                        }
-                    });
-                }
+                postFailToMainThread();
             }
 
         } else {
@@ -197,14 +204,7 @@ public class GetOkhttpRequestUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (listener != null) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onFail();
-                        }
-                    });
-                }
+                postFailToMainThread();
             }
         }
     }
