@@ -394,14 +394,9 @@ public class MainTabFileFragment extends BaseCommonFragment {
                                     getData().remove(holder.getAdapterPosition());
                                     generalTableModelList.remove(generalTableModel);
                                     notifyDataSetChanged();
+                                    // Rows listed here or found by the search are never certificates (type 3),
+                                    // so only the document count changes, not the certificates badge.
                                     tvAllDocument.setText(String.format(getResources().getString(R.string.str_all_document), FileOperationController.getInstance().queryGeneralTableWithCondition(searchFileType, "!=").size()));
-                                    certificatesList = FileOperationController.getInstance().queryGeneralTableWithCondition(3, "==");
-                                    if (null != certificatesList && certificatesList.size() > 0) {
-                                        tvFileSize.setText(String.format(getResources().getString(R.string.str_certificates_size), certificatesList.size()));
-                                        tvFileSize.setVisibility(View.VISIBLE);
-                                    } else {
-                                        tvFileSize.setVisibility(View.GONE);
-                                    }
                                 }
                             }
                         });
