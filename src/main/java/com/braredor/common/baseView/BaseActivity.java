@@ -321,8 +321,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (unbinder != null) {
             unbinder.unbind();  //解绑黄油刀
         }
-        // Skipped after a handled configuration change so the stack keeps this instance.
-        if (!isConfigChange) {
+        // Skipped after a handled configuration change while this instance is not finishing; a
+        // finished one always leaves the stack.
+        if (!isConfigChange || isFinishing()) {
             //从堆栈里移除当前activity
             AppManager.getAppManager().finishActivity(this);
         }
@@ -422,7 +423,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         toolbar.setTitle(title);
         toolbar.setTitleTextColor(getResources().getColor(R.color.color_333333));
         if (toolbar instanceof MyToolbar) {
-            ((MyToolbar) toolbar).setBackVisible(true);
+            ((MyToolbar) toolbar).setBackVisible(back);
             ((MyToolbar) toolbar).setBackTextDrawable(getResources().getDrawable(R.mipmap.ic_black_back));
             ((MyToolbar) toolbar).setTitleTextSize(19);
             ((MyToolbar) toolbar).setOnOptionItemClickListener(new MyToolbar.OnOptionItemClickListener() {

@@ -22,11 +22,16 @@ import com.braredor.common.R;
  * 识别中的等待弹窗：按类型播放动画，显示"已处理 第几张/共几张"，不能取消
  */
 public class LoadGifNewDialog extends DialogFragment {
-    private final Context context;
-    private final int fileType;
+    private int fileType;
     private int progress;
     private int total;
     private TextView tvProgress;
+
+    /**
+     * 界面重建时由系统调用，类型和进度从 arguments 里取回
+     */
+    public LoadGifNewDialog() {
+    }
 
     /**
      * @param fileType 2 文字识别，3、4 表格识别，7 试卷，8 照片修复，其它为文件扫描
@@ -34,11 +39,19 @@ public class LoadGifNewDialog extends DialogFragment {
      * @param total    总张数
      */
     public LoadGifNewDialog(Context context, int fileType, int progress, int total) {
-        this.context = context;
-        this.fileType = fileType;
-        this.progress = progress;
-        this.total = total;
+        Bundle args = new Bundle();
+        args.putInt("fileType", fileType);
+        setArguments(args);
+        setProgress(progress, total);
         setCancelable(false);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fileType = requireArguments().getInt("fileType");
+        progress = requireArguments().getInt("progress");
+        total = requireArguments().getInt("total");
     }
 
     @NonNull
@@ -90,12 +103,14 @@ public class LoadGifNewDialog extends DialogFragment {
     public void setProgress(int progress, int total) {
         this.progress = progress;
         this.total = total;
+        requireArguments().putInt("progress", progress);
+        requireArguments().putInt("total", total);
         showProgress();
     }
 
     private void showProgress() {
         if (tvProgress != null) {
-            tvProgress.setText(String.format(context.getString(R.string.str_load_gif_progress), progress, total));
+            tvProgress.setText(String.format(getString(R.string.str_load_gif_progress), progress, total));
         }
     }
 

@@ -265,8 +265,9 @@ public class GuidePayActivity extends VipBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy(); the null checks cover an init() that never bound views.
-        if (unbinder != null){unbinder.unbind();}
+        // The pay view is released before unbind clears the field.
         if (payView!=null) payView.release();
+        if (unbinder != null){unbinder.unbind();}
     }
 
     /**

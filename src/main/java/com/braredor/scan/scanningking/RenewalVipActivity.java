@@ -168,7 +168,8 @@ public class RenewalVipActivity extends VipBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (unbinder != null) unbinder.unbind();
+        // The pay view is released before unbind clears the field.
         if (payView != null) payView.release();
+        if (unbinder != null) unbinder.unbind();
     }
 }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.utils.SpUtil;
@@ -45,6 +46,8 @@ import com.braredor.scan.scanningking.activity.TestPaperActivity;
 import com.braredor.scan.scanningking.activity.TextExtractActivity;
 import com.braredor.scan.scanningking.activity.TextTranslateActivity;
 import com.braredor.scan.scanningking.activity.UserVipActivity;
+import com.braredor.scan.scanningking.fragment.MainTabFileFragment;
+import com.braredor.scan.scanningking.utils.SaveFileCommonUtils;
 import com.braredor.scan.scanningking.view.scrawl.ScrawlBoardView;
 import com.jk.fufeicommon.dialog.FufeiCommonLoginDialog;
 
@@ -277,16 +280,18 @@ public class TextTest {
         ClipboardManager clipboard = (ClipboardManager) result.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("HELLO WORLD\nOPEN BOOK", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // an edit is kept: saving writes the page's text file and offers the export sheet
+        // an edit is kept: saving writes the page's text file and opens the result screen
         words.setText("HELLO WORLD\nOPEN BOOKS");
         result.findViewById(R.id.tv_finish).performClick();
-        TestSupport.waitForWithClock(() -> TestSupport.latestDialog() != null && TestSupport.latestDialog().isShowing()
-                && TestSupport.latestDialog().findViewById(R.id.recyclerView) != null);
+        followTo(com.braredor.scan.scanningking.activity.FileResultActivity.class);
         GeneralTableModel doc = (GeneralTableModel) result.getIntent().getBundleExtra("bundle").getSerializable("filePictureList");
         String txt = doc.getFileItemTableModelList().get(0).getExtensionFieldBean().getTxtString();
         assertEquals("HELLO WORLD\nOPEN BOOKS", TextToTxtUtil.getFileContent(new File(txt)).trim());
 
-        // the sheet's TXT export writes the page's text into a .txt file and offers to share it
+        // export offers the sheet; its TXT export writes the page's text into a .txt file and offers to share it
+        result.findViewById(R.id.tv_text_three).performClick();
+        TestSupport.waitForWithClock(() -> TestSupport.latestDialog() != null && TestSupport.latestDialog().isShowing()
+                && TestSupport.latestDialog().findViewById(R.id.recyclerView) != null);
         Dialog sheet = TestSupport.latestDialog();
         RecyclerView ways = sheet.findViewById(R.id.recyclerView);
         ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -315,6 +320,40 @@ public class TextTest {
         assertEquals("HELLO WORLD\nOPEN BOOKS", text(translate, R.id.tv_original_text));
         String spanish = text(translate, R.id.tv_translate_text).toLowerCase();
         assertTrue(spanish, spanish.contains("mundo") && spanish.contains("libros"));
+
+        // a text document whose first and last pages have no text, as the old version's copy leaves
+        // them, opened from the documents tab: its pages show, and the result screen's text export
+        // holds each page's own text
+        GeneralTableModel notes = new GeneralTableModel();
+        notes.setFileName("Notes");
+        notes.setFileType(2);
+        for (String pageText : new String[]{null, "SECOND PAGE", null}) {
+            FileItemTableModel item = new FileItemTableModel();
+            item.setResultPath(FileCommonUtils.createImagePathGetFileName(true));
+            if (pageText != null) {
+                item.getExtensionFieldBean().setTxtString(TextToTxtUtil.writeTextFile(pageText, item.getResultPath()));
+            }
+            notes.getFileItemTableModelList().add(item);
+        }
+        Object[] stored = new Object[1];
+        new SaveFileCommonUtils(result, notes, false, data -> stored[0] = data);
+        TestSupport.waitFor(() -> stored[0] != null);
+        MainActivity main = TestSupport.follow(new Intent(result, MainActivity.class));
+        main.findViewById(R.id.rb_tab_file).performClick();
+        RecyclerView list = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            list = fragment instanceof MainTabFileFragment ? fragment.getView().findViewById(R.id.mRecyclerView) : list;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TextExtractActivity opened = followTo(TextExtractActivity.class);
+        assertEquals(3, ((ViewPager2) opened.findViewById(R.id.mViewPager)).getAdapter().getItemCount());
+        opened.findViewById(R.id.tv_finish).performClick();
+        followTo(com.braredor.scan.scanningking.activity.FileResultActivity.class).findViewById(R.id.tv_export_word).performClick();
+        File notesTxt = new File(FileCommonUtils.getRootFilePath() + "Notes.txt");
+        TestSupport.waitForWithClock(notesTxt::isFile);
+        assertEquals(1, TextToTxtUtil.getFileContent(notesTxt).split("SECOND PAGE", -1).length - 1);
     }
 
     @Test

@@ -20,18 +20,23 @@ import com.braredor.common.R;
  */
 public class LoadGifNewDialog extends DialogFragment {
 
-    private final Context mContext;
-    private final int fileType;
+    private int fileType;
     private int current;
     private int total;
     private TextView tvProgress;
     private ProgressBar progressBar;
 
+    /**
+     * 界面重建时由系统调用，类型和进度从 arguments 里取回
+     */
+    public LoadGifNewDialog() {
+    }
+
     public LoadGifNewDialog(Context context, int fileType, int current, int total) {
-        this.mContext = context;
-        this.fileType = fileType;
-        this.current = current;
-        this.total = total;
+        Bundle args = new Bundle();
+        args.putInt("fileType", fileType);
+        setArguments(args);
+        setProgress(current, total);
     }
 
     @Override
@@ -39,6 +44,9 @@ public class LoadGifNewDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.commdialog);
         setCancelable(false);
+        fileType = requireArguments().getInt("fileType");
+        current = requireArguments().getInt("current");
+        total = requireArguments().getInt("total");
     }
 
     @Nullable
@@ -70,6 +78,8 @@ public class LoadGifNewDialog extends DialogFragment {
     public void setProgress(int current, int total) {
         this.current = current;
         this.total = total;
+        requireArguments().putInt("current", current);
+        requireArguments().putInt("total", total);
         showProgress();
     }
 
@@ -77,7 +87,7 @@ public class LoadGifNewDialog extends DialogFragment {
         if (tvProgress == null) {
             return;
         }
-        tvProgress.setText(String.format(mContext.getString(R.string.str_load_progress), current, total));
+        tvProgress.setText(String.format(getString(R.string.str_load_progress), current, total));
         progressBar.setMax(Math.max(total, 1));
         progressBar.setProgress(current);
     }

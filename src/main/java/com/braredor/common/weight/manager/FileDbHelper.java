@@ -375,6 +375,15 @@ public class FileDbHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * 文件夹改名
+     */
+    public void renameGroup(String name, String newName) {
+        ContentValues values = new ContentValues();
+        values.put("file_group_name", newName);
+        getWritableDatabase().update(TABLE_GROUP, values, "file_group_name = ?", new String[]{name});
+    }
+
+    /**
      * 文件夹删除状态：1移到回收站，0恢复
      */
     public void setGroupDeleteState(long id, int state) {

@@ -64,6 +64,7 @@ import com.braredor.common.view.dialog.AddWaterMarkBottomPopup;
 import com.braredor.common.view.dialog.CommomDialog;
 import com.braredor.common.view.dialog.EditFileNameBottomPopup;
 import com.braredor.common.weight.Constant;
+import com.braredor.common.weight.manager.FileDbHelper;
 import com.braredor.common.weight.manager.FileGroupManager;
 import com.braredor.common.weight.manager.FileModelManager;
 import com.braredor.common.weight.model.FileGroupDb;
@@ -732,13 +733,13 @@ public class CertificateActivity extends BaseActivity {
             new XPopup.Builder(mContext).autoOpenSoftInput(true).isViewMode(false).isDestroyOnDismiss(true).setPopupCallback(new SimpleCallback() {
                 @Override
                 public void onDismiss(BasePopupView popupView) {
-                    // folderName and the toolbar take the entered name even when it is empty. Only
-                    // the chooser label keeps its old text in that case. Later database lookups
-                    // use the new name.
+                    // An entered name renames the saved folder too, so the export and later database
+                    // lookups find it under folderName. An empty entry changes nothing.
                     String name = editFileNameBottomPopup.getComment();
-                    folderName = name;
-                    setToolbarUp(toolbar, folderName, R.mipmap.ic_edit_black_back);
                     if (!name.isEmpty()) {
+                        FileDbHelper.getInstance().renameGroup(folderName, name);
+                        folderName = name;
+                        setToolbarUp(toolbar, folderName, R.mipmap.ic_edit_black_back);
                         textView.setText(name);
                     }
                 }

@@ -1714,16 +1714,17 @@ public class EditImageActivity extends  BaseActivity {
                         Bitmap mergedBitmap = null;
                         //正反保存证件图片
                         TimeUtil.getStringDateFile();
-                        // These types merge page 0 and page 1 into one image, so at least two
-                        // pages are needed. The other merged types use only page 0.
+                        // These types merge page 0 and page 1 into one image; with one page left
+                        // only its side is placed. The other merged types use only page 0.
                         if (fileType==10||fileType==11||fileType==13||fileType==14){
                             String obverseImgFilePath = takePictureSuccessList.get(0).getFilePath();
-                            String reverseImgFilePath = takePictureSuccessList.get(1).getFilePath();
+                            String reverseImgFilePath = takePictureSuccessList.size() > 1 ? takePictureSuccessList.get(1).getFilePath() : null;
                             mergedBitmap = BitmapUtils.IDcardMergerBitmap(takePictureSuccessList.get(0).getCardType(), obverseImgFilePath, reverseImgFilePath);
                         }else{
                             mergedBitmap = BitmapUtils.otherMegerBitmap(takePictureSuccessList.get(0).getFilePath());
                         }
-                        String filePath = FileUtilJk.getSavePhotoImgPath(index);
+                        // The next unused index, so the merged image overwrites no page's file.
+                        String filePath = FileUtilJk.getSavePhotoImgPath(++index);
                         BitmapUtils.saveImageToGallery(EditImageActivity.this, mergedBitmap, filePath);
                         mergedBitmap.recycle();
                         TakePictureSuccess ImageSuccess = new TakePictureSuccess();

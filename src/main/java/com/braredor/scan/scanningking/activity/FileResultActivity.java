@@ -432,12 +432,12 @@ public class FileResultActivity extends BaseCommonActivity {
         } else {
             tvExportWord.setVisibility(View.VISIBLE);
             tvFileType.setText(getString(R.string.str_file));
-            String content = "";
             for (FileItemTableModel itemTableModel : generalTableModel.getFileItemTableModelList()) {
                 // Item path + the file name picked by the item's filter selection position.
                 pathList.add(FileCommonUtils.getAbsolutePath(itemTableModel) + FileCommonUtils.getFileName(itemTableModel.getExtensionFieldBean().getFilterSelectedPos()));
+                // An item without a text file adds an empty entry.
+                String content = "";
                 if (!TextUtils.isEmpty(itemTableModel.getExtensionFieldBean().getTxtString())) {
-                    // When an item has no text file, content keeps its previous value.
                     content = TextToTxtUtil.getFileContent(new File(itemTableModel.getExtensionFieldBean().getTxtString()));
 
                 }

@@ -120,6 +120,12 @@ public class FormRecognitionActivity extends BaseActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.i("Info", "BaseWebActivity onPageStarted");
         }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            // Ends the loading state that the retry button shows.
+            switchLayout.showContent();
+        }
     };
 
     @Override

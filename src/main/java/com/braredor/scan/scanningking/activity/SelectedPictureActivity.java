@@ -180,18 +180,20 @@ public class SelectedPictureActivity extends BaseActivity {
     }
 
     private void startScan() {
-        // Clear both collections before scanning, otherwise each pull-to-refresh would append
-        // duplicates.
-        mediaMap.clear();
-        topList.clear();
         runnable=new Runnable() {
             @Override
             public void run() {
-                getMediaList();
+                // Each scan fills new collections, so a pull-to-refresh appends no duplicates,
+                // and the UI thread reads the shown ones only until they are swapped in below.
+                HashMap<String, ArrayList<ImagineBean>> scannedMediaMap = new HashMap<>();
+                ArrayList<TopTitleBean> scannedTopList = new ArrayList<>();
+                getMediaList(scannedMediaMap, scannedTopList);
                 // Views are touched only on the UI thread. The null check covers bindings that
                 // were cleared after the activity went away.
                 runOnUiThread(()->{
                     if(topTitleRecView!=null&&topList!=null){
+                        mediaMap = scannedMediaMap;
+                        topList = scannedTopList;
                         //设置顶部布局
                         topTitleRecView.setRecycleList(topList);
                         // After every scan the list shows the camera roll again, whichever album
@@ -267,8 +269,8 @@ public class SelectedPictureActivity extends BaseActivity {
         importImageRycView.setRecycleList(displayList);
     }
 
-    //获取所有图片
-    private void getMediaList() {
+    //获取所有图片，放进这次扫描的 mediaMap 和 topList
+    private void getMediaList(HashMap<String, ArrayList<ImagineBean>> mediaMap, ArrayList<TopTitleBean> topList) {
         // 扫描图片，加入图片信息集合
         ImagineBean imagineBean;
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,

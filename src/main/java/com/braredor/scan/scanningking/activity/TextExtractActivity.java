@@ -20,7 +20,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSON;
 import com.braredor.common.base.BaseCommonActivity;
 import com.braredor.common.dialog.CommonDialog;
 import com.braredor.common.dialog.LanguageSelectorPopup;
@@ -149,17 +148,10 @@ public class TextExtractActivity extends BaseCommonActivity {
 
     @Override
     public void initData() {
-        // With autoSubsection on, pages are built only when the first item has stored paragraph
-        // data. With it off, pages are always built.
-        boolean isAuto = SpUtil.getBooleanNormalTrue(this, "autoSubsection");
-        if (isAuto) {
-            List<ReadReportBean.ParagraphsResultDTO> list = isBackToLocalSubsectionData();
-            if (list != null) {
-                initViewPage();
-            }
-        } else {
-            initViewPage();
-        }
+        // The pages are built whether or not autoSubsection is on: with it on, a page whose item
+        // has stored paragraph data shows its text by paragraph, and any other page shows its
+        // recognised text.
+        initViewPage();
         initBottomView();
     }
 
@@ -239,15 +231,15 @@ public class TextExtractActivity extends BaseCommonActivity {
                         // The chosen languages are saved on the current page's item before the
                         // translate screen opens. That screen receives the whole model, the page
                         // text and the page index.
-                        fileItemTableModelList.get(mViewPager.getCurrentItem()).getExtensionFieldBean().setOriginalLanguage(originalLanguage);
-                        fileItemTableModelList.get(mViewPager.getCurrentItem()).getExtensionFieldBean().setTargetLanguage(targetLanguage);
-                        FileOperationController.getInstance().updateFileModelTable(fileItemTableModelList.get(mViewPager.getCurrentItem()));
+                        fileItemTableModelList.get(currentItemIndex()).getExtensionFieldBean().setOriginalLanguage(originalLanguage);
+                        fileItemTableModelList.get(currentItemIndex()).getExtensionFieldBean().setTargetLanguage(targetLanguage);
+                        FileOperationController.getInstance().updateFileModelTable(fileItemTableModelList.get(currentItemIndex()));
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("filePictureList", generalTableModel);
                         bundle.putString(Constant.FILE_TRANSLATED_TEXT, mCurrentFragment.getTextCopy());
                         bundle.putString(Constant.TRANSLATED_FROM_LANGUAGE, originalLanguage);
                         bundle.putString(Constant.TRANSLATED_TO_LANGUAGE, targetLanguage);
-                        bundle.putInt(Constant.SELECTED_PICTURE_POSITION, mViewPager.getCurrentItem());
+                        bundle.putInt(Constant.SELECTED_PICTURE_POSITION, currentItemIndex());
                         StartActivityUtil.startActivity(TextExtractActivity.this, TextTranslateActivity.class, bundle, fatherNode);
                     }
                 });
@@ -257,8 +249,8 @@ public class TextExtractActivity extends BaseCommonActivity {
         tvTextThree.setOnClickListener(new View.OnClickListener() {//导出
             @Override
             public void onClick(View view) {
-                // Export and finish both pass the VIP check and then call onShareData. clickType
-                // records which button was pressed.
+                // Export and finish both pass the VIP check; export then calls onShareData and
+                // finish onSaveData. clickType records which button was pressed.
                 clickType = 1;
                 VipManager.INSTANCE.setVipOperation(TextExtractActivity.this, fatherNode, new VipManager.VipCallBack() {
                     @Override
@@ -276,7 +268,7 @@ public class TextExtractActivity extends BaseCommonActivity {
                 VipManager.INSTANCE.setVipOperation(TextExtractActivity.this, fatherNode, new VipManager.VipCallBack() {
                     @Override
                     public void onVip() {
-                        onShareData();
+                        onSaveData();
                     }
                 });
             }
@@ -315,24 +307,32 @@ public class TextExtractActivity extends BaseCommonActivity {
     }
 
     private void onUpdateDate() {
-        // Only the item at the pager's current index is saved. Other items are left unchanged.
-        ExtensionFieldBean extensionFieldBean = fileItemTableModelList.get(mViewPager.getCurrentItem()).getExtensionFieldBean();
-        String fileResultPath = TextToTxtUtil.writeTextFile(mCurrentFragment.getTextCopy(), fileItemTableModelList.get(mViewPager.getCurrentItem()).getResultPath());
+        // Only the item of the current page is saved. Other items are left unchanged.
+        ExtensionFieldBean extensionFieldBean = fileItemTableModelList.get(currentItemIndex()).getExtensionFieldBean();
+        String fileResultPath = TextToTxtUtil.writeTextFile(mCurrentFragment.getTextCopy(), fileItemTableModelList.get(currentItemIndex()).getResultPath());
         extensionFieldBean.setTxtString(fileResultPath);
         List<ReadReportBean.WordsResultDTO> textPoint = mCurrentFragment.getTextPoint();
         // Word positions go to "1.json" under the item's result path only when the list is
         // non-empty. Otherwise the previous originalStr is kept.
         if (textPoint != null) {
             if (textPoint.size() > 0) {
-                String absolutePath = FileCommonUtils.getRootFilePath() + fileItemTableModelList.get(mViewPager.getCurrentItem()).getResultPath() + "1.json";
+                String absolutePath = FileCommonUtils.getRootFilePath() + fileItemTableModelList.get(currentItemIndex()).getResultPath() + "1.json";
                 FileCommonUtils.saveDataToFile(absolutePath, JsonUtil.toJson(textPoint));
                 extensionFieldBean.setOriginalStr(absolutePath);
             }
         }
         // The bean is serialized back into ext before the row update, so the stored row carries
         // the new paths.
-        fileItemTableModelList.get(mViewPager.getCurrentItem()).setExt(JsonUtil.toJson(extensionFieldBean));
-        FileOperationController.getInstance().updateFileModelTable(fileItemTableModelList.get(mViewPager.getCurrentItem()));
+        fileItemTableModelList.get(currentItemIndex()).setExt(JsonUtil.toJson(extensionFieldBean));
+        FileOperationController.getInstance().updateFileModelTable(fileItemTableModelList.get(currentItemIndex()));
+    }
+
+    /**
+     * The index in fileItemTableModelList of the page shown: with a chosen page the pager holds
+     * only that item.
+     */
+    private int currentItemIndex() {
+        return selectPosition == -1 ? mViewPager.getCurrentItem() : selectPosition;
     }
 
     private void initViewPage() {
@@ -413,24 +413,6 @@ public class TextExtractActivity extends BaseCommonActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    /**
-     * Returns the paragraph list stored as JSON at the first item's details path. Returns null
-     * when that path is empty or the parsed list is null or empty.
-     */
-    private List<ReadReportBean.ParagraphsResultDTO> isBackToLocalSubsectionData() {
-        ExtensionFieldBean extensionFieldBean = fileItemTableModelList.get(0).getExtensionFieldBean();
-        String changeFilePath = extensionFieldBean.getDetails();
-        if (TextUtils.isEmpty(changeFilePath)) {
-            return null;
-        }
-        String data = FileCommonUtils.reader(changeFilePath);
-        List<ReadReportBean.ParagraphsResultDTO> paragraphsResultDTOList = JSON.parseArray(data, ReadReportBean.ParagraphsResultDTO.class);
-        if (paragraphsResultDTOList == null || paragraphsResultDTOList.size() <= 0) {
-            return null;
-        }
-        return paragraphsResultDTOList;
     }
 
 }

@@ -307,8 +307,9 @@ public class UserVipActivity extends VipBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (unbinder != null) unbinder.unbind();
+        // The pay view is released before unbind clears the field.
         if (payView != null) payView.release();
+        if (unbinder != null) unbinder.unbind();
     }
 
     @Override

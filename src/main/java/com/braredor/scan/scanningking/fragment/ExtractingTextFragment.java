@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.braredor.BaseCommonApplication;
 import com.braredor.common.baseView.BaseFragment;
 import com.braredor.common.bean.TranslateBean;
 import com.braredor.common.http.Cb_NetApi;
@@ -141,12 +142,12 @@ public class ExtractingTextFragment extends BaseFragment {
 
             @Override
             public void onNetError(Throwable e) {
-                ToastUtil.toast(getString(R.string.str_translate_fail_tips));
+                ToastUtil.toast(BaseCommonApplication.getInstance().getString(R.string.str_translate_fail_tips));
             }
 
             @Override
             public void onFail(BaseBean<List<TranslateBean>> data) {
-                ToastUtil.toast(getString(R.string.str_translate_fail_tips));
+                ToastUtil.toast(BaseCommonApplication.getInstance().getString(R.string.str_translate_fail_tips));
             }
         });
     }
