@@ -159,6 +159,18 @@ public class OtherVersionTest {
         EditImageActivity reopened = TestSupport.followNext();
         assertEquals(folder, AppHelper.getFileName());
         assertFalse(reopened.isFinishing());
+
+        // a two-sided ID card with one side deleted is saved as that side on the sheet, then the page
+        bundle.putSerializable("file_pictrueList", pages(2, 10));
+        EditImageActivity card = (EditImageActivity) open(EditImageActivity.class, bundle);
+        String cardFolder = AppHelper.getFileName();
+        card.findViewById(R.id.tv_edit_delete).performClick();
+        TestSupport.latestDialog().findViewById(R.id.tv_delete).performClick();
+        card.findViewById(R.id.tv_next).performClick();
+        assertEquals(FufeiCommonLoginActivity.class, TestSupport.followNext().getClass());
+        FileGroupDb cardGroup = FileGroupManager.getInstance().findFileNameToFileGroupDb(cardFolder);
+        assertNotNull(cardFolder, cardGroup);
+        assertEquals(2, FileModelManager.getInstance().findFileFolderIdToFileDbList(cardGroup.getId()).size());
     }
 
     @Test
