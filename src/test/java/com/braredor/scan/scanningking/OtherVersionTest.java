@@ -116,6 +116,32 @@ public class OtherVersionTest {
             TestSupport.waitFor(() -> true);
             assertTrue(tab.getClass().getName(), tab.isAdded() && tab.getView() != null);
         }
+
+        // a picture's translation whose screen is left before the server answers with a failure:
+        // the failure is still told, and nothing breaks
+        stubserver.StubServer server = stubserver.StubServer.start();
+        stubserver.StubServer.Route texts = server.routeOf("api/translate/texts");
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        server.route("api/translate/texts", request -> {
+            left.await();
+            return stubserver.StubServer.fail(500, "busy");
+        });
+        try {
+            ArrayList<TakePictureSuccess> picture = pages(1, 4);
+            picture.get(0).setOcrResultText("the house");
+            Bundle translated = new Bundle();
+            translated.putSerializable("file_pictrueList", picture);
+            translated.putString("to_language", com.braredor.common.weight.Constant.languageName[1]);
+            org.robolectric.android.controller.ActivityController<ExtractingTextActivity> screen = Robolectric.buildActivity(
+                    ExtractingTextActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExtractingTextActivity.class)
+                            .putExtra("bundle_key", translated)).setup();
+            screen.pause().stop().destroy();
+            left.countDown();
+            TestSupport.waitForWithClock(() -> org.robolectric.shadows.ShadowToast.showedToast(
+                    RuntimeEnvironment.getApplication().getString(R.string.str_translate_fail_tips)));
+        } finally {
+            server.route("api/translate/texts", texts);
+        }
     }
 
     @Test
