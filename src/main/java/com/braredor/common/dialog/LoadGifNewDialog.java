@@ -28,7 +28,8 @@ public class LoadGifNewDialog extends DialogFragment {
     private TextView tvProgress;
 
     /**
-     * 界面重建时由系统调用，类型和进度从 arguments 里取回
+     * 只供系统恢复时调用：屏幕旋转时保留的是原实例（setRetainInstance），页面还能更新、关闭它；
+     * 进程被回收后恢复的弹窗没有人再更新、关闭，在 onCreate 里直接关掉
      */
     public LoadGifNewDialog() {
     }
@@ -39,19 +40,19 @@ public class LoadGifNewDialog extends DialogFragment {
      * @param total    总张数
      */
     public LoadGifNewDialog(Context context, int fileType, int progress, int total) {
-        Bundle args = new Bundle();
-        args.putInt("fileType", fileType);
-        setArguments(args);
-        setProgress(progress, total);
+        this.fileType = fileType;
+        this.progress = progress;
+        this.total = total;
         setCancelable(false);
+        setRetainInstance(true);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fileType = requireArguments().getInt("fileType");
-        progress = requireArguments().getInt("progress");
-        total = requireArguments().getInt("total");
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @NonNull
@@ -103,8 +104,6 @@ public class LoadGifNewDialog extends DialogFragment {
     public void setProgress(int progress, int total) {
         this.progress = progress;
         this.total = total;
-        requireArguments().putInt("progress", progress);
-        requireArguments().putInt("total", total);
         showProgress();
     }
 

@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braredor.common.AppHelper;
 import com.braredor.common.BaseApplication;
+import com.braredor.common.utils.FileUtilJk;
 import com.braredor.common.bean.TakePictureSuccess;
 import com.braredor.common.utils.FileManager;
 import com.braredor.common.view.dialog.CommomDialog;
@@ -309,10 +310,48 @@ public class OtherVersionTest {
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CommomDialog).count());
         ShadowDialog.getLatestDialog().dismiss();
         certificate.findViewById(R.id.tv_export_file).performClick();
-        assertEquals(FufeiCommonLoginActivity.class, TestSupport.followNext().getClass());
+        Activity login = TestSupport.followNext();
+        assertEquals(FufeiCommonLoginActivity.class, login.getClass());
         FileGroupDb group = FileGroupManager.getInstance().findFileNameToFileGroupDb(AppHelper.getFileName());
         assertEquals(10, group.getFileType());
         assertEquals(2, FileModelManager.getInstance().findFileFolderIdToFileDbList(group.getId()).size());
+
+        // with a watermark, a member's export offers its chooser (the server stand-in answers the
+        // order paid because the test says so); a name entered there renames the saved document,
+        // and the PDF export finds it and takes the name
+        certificate.findViewById(R.id.ll_watermark).performClick();
+        android.app.Dialog mark = ShadowDialog.getLatestDialog();
+        ((EditText) mark.findViewById(R.id.et_water_mark)).setText("COPY");
+        mark.findViewById(R.id.tv_water_mark_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        login.findViewById(com.jk.fufeicommon.R.id.fufeicommon_login_btn).performClick();
+        VipPayActivity pay = TestSupport.followNext();
+        stubserver.FufeiEndpoints.PAY_ALL_ORDERS = true;
+        try {
+            pay.findViewById(R.id.ll_open_vip).performClick();
+            TestSupport.waitFor(() -> !stubserver.FufeiEndpoints.lastOrderId().isEmpty());
+            TestSupport.leaveAndReturn(pay);
+            TestSupport.waitForWithClock(() -> TestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付成功!"));
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } finally {
+            stubserver.FufeiEndpoints.PAY_ALL_ORDERS = false;
+        }
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_file_name) != null);
+        android.app.Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.tv_file_name).performClick();
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_edit_file_name)).setText("ID card copy");
+        rename.findViewById(R.id.tv_edit_file_confirm).performClick();
+        TestSupport.waitFor(() -> true);
+        assertNotNull(FileGroupManager.getInstance().findFileNameToFileGroupDb("ID card copy"));
+        layout(chooser.getWindow().getDecorView());
+        View pdf = find(chooser.getWindow().getDecorView(), "以PDF格式导出");
+        while (!pdf.hasOnClickListeners()) {
+            pdf = (View) pdf.getParent();
+        }
+        pdf.performClick();
+        File exported = new File(FileUtilJk.getCacheFilePath() + "ID card copy.pdf");
+        TestSupport.waitForWithClock(exported::isFile);
 
         // a household register kept by the old version, opened from the search: its row is laid out
         FileManager.getInstance().createFileFloderToDb("Household", 3000L, 12);
@@ -380,6 +419,19 @@ public class OtherVersionTest {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         TestSupport.waitFor(() -> true);
         return activity;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static void layout(View view) {

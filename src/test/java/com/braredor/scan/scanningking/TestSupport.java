@@ -93,6 +93,19 @@ public final class TestSupport {
         return controller.get();
     }
 
+    /** Turns the screen: the system destroys it and starts it again from its saved state. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        org.robolectric.android.controller.ActivityController<?> controller = CONTROLLERS.remove(activity).recreate();
+        CONTROLLERS.put(controller.get(), controller);
+        return (T) controller.get();
+    }
+
+    /** The user leaves the screen for another app and comes back to it. */
+    public static void leaveAndReturn(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().restart().start().resume();
+    }
+
     /** Waits until the app starts a screen, then starts it. */
     public static <T extends Activity> T followNext() throws ClassNotFoundException {
         Intent[] next = new Intent[1];

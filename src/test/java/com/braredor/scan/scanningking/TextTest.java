@@ -502,10 +502,21 @@ public class TextTest {
     public void aServerErrorClosesTheLoadingDialogWithTheFailureMessage() throws Exception {
         StubServer server = StubServer.start();
         StubServer.Route excel = server.routeOf("api/ocr/imageToExcel");
-        server.route("api/ocr/imageToExcel", request -> StubServer.fail(500, "busy"));
+        java.util.concurrent.CountDownLatch turned = new java.util.concurrent.CountDownLatch(1);
+        server.route("api/ocr/imageToExcel", request -> {
+            turned.await();
+            return StubServer.fail(500, "busy");
+        });
         try {
-            PhotoCropActivity crop = shootAndCrop(R.string.str_file_photo_excel, page("NAME AGE"));
+            PhotoCropActivity shot = shootAndCrop(R.string.str_file_photo_excel, page("NAME AGE"));
             payAtGate();
+            // the screen turns while the loading dialog shows: the turned screen shows it again
+            TestSupport.waitForWithClock(() -> loading(shot) != null);
+            String progress = TestSupport.visibleTexts(loading(shot).getDialog().getWindow().getDecorView()).toString();
+            PhotoCropActivity crop = TestSupport.recreate(shot);
+            TestSupport.waitFor(() -> loading(crop) != null);
+            assertEquals(progress, TestSupport.visibleTexts(loading(crop).getDialog().getWindow().getDecorView()).toString());
+            turned.countDown();
             TestSupport.waitForWithClock(() -> ShadowToast.showedToast(crop.getString(R.string.str_text_ocr_fail)));
             for (Fragment f : crop.getSupportFragmentManager().getFragments()) {
                 assertFalse("loading dialog still open", f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
@@ -514,6 +525,16 @@ public class TextTest {
         } finally {
             server.route("api/ocr/imageToExcel", excel);
         }
+    }
+
+    /** The loading dialog this screen shows, if any. */
+    private static DialogFragment loading(Activity screen) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
     }
 
     private static void stroke(View view, float x0, float y0, float x1, float y1) {

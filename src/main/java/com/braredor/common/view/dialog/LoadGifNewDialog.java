@@ -27,16 +27,17 @@ public class LoadGifNewDialog extends DialogFragment {
     private ProgressBar progressBar;
 
     /**
-     * 界面重建时由系统调用，类型和进度从 arguments 里取回
+     * 只供系统恢复时调用：屏幕旋转时保留的是原实例（setRetainInstance），页面还能更新、关闭它；
+     * 进程被回收后恢复的弹窗没有人再更新、关闭，在 onCreate 里直接关掉
      */
     public LoadGifNewDialog() {
     }
 
     public LoadGifNewDialog(Context context, int fileType, int current, int total) {
-        Bundle args = new Bundle();
-        args.putInt("fileType", fileType);
-        setArguments(args);
-        setProgress(current, total);
+        this.fileType = fileType;
+        this.current = current;
+        this.total = total;
+        setRetainInstance(true);
     }
 
     @Override
@@ -44,9 +45,9 @@ public class LoadGifNewDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.commdialog);
         setCancelable(false);
-        fileType = requireArguments().getInt("fileType");
-        current = requireArguments().getInt("current");
-        total = requireArguments().getInt("total");
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
@@ -78,8 +79,6 @@ public class LoadGifNewDialog extends DialogFragment {
     public void setProgress(int current, int total) {
         this.current = current;
         this.total = total;
-        requireArguments().putInt("current", current);
-        requireArguments().putInt("total", total);
         showProgress();
     }
 
