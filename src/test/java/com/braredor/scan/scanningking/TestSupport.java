@@ -101,6 +101,11 @@ public final class TestSupport {
         return (T) controller.get();
     }
 
+    /** The system destroys the screen, as it does after it finished. */
+    public static void destroy(Activity activity) {
+        CONTROLLERS.remove(activity).pause().stop().destroy();
+    }
+
     /** The user leaves the screen for another app and comes back to it. */
     public static void leaveAndReturn(Activity activity) {
         CONTROLLERS.get(activity).pause().stop().restart().start().resume();

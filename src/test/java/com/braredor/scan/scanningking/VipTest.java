@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -166,6 +168,13 @@ public class VipTest {
         assertFalse(vip.isFinishing());
         offer.findViewById(com.jk.fufeicommon.R.id.fufeicommon_ts_btn2).performClick();
         assertTrue(vip.isFinishing());
+        // the closed page's offer countdown stops with it
+        TextView countdown = vip.findViewById(com.jk.fufeicommon.R.id.fufeicommon_pay_countdown);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        TestSupport.destroy(vip);
+        String stopped = countdown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(stopped, countdown.getText().toString());
 
         // once the offer's time is over, the page closes at once
         app().getSharedPreferences("fufeicommon_data", Context.MODE_PRIVATE).edit()
