@@ -133,10 +133,8 @@ public class OtherVersionTest {
             Bundle translated = new Bundle();
             translated.putSerializable("file_pictrueList", picture);
             translated.putString("to_language", com.braredor.common.weight.Constant.languageName[1]);
-            org.robolectric.android.controller.ActivityController<ExtractingTextActivity> screen = Robolectric.buildActivity(
-                    ExtractingTextActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExtractingTextActivity.class)
-                            .putExtra("bundle_key", translated)).setup();
-            screen.pause().stop().destroy();
+            TestSupport.destroy(TestSupport.follow(new Intent(RuntimeEnvironment.getApplication(), ExtractingTextActivity.class)
+                    .putExtra("bundle_key", translated)));
             left.countDown();
             TestSupport.waitForWithClock(() -> org.robolectric.shadows.ShadowToast.showedToast(
                     RuntimeEnvironment.getApplication().getString(R.string.str_translate_fail_tips)));
@@ -345,11 +343,7 @@ public class OtherVersionTest {
         TestSupport.waitFor(() -> true);
         assertNotNull(FileGroupManager.getInstance().findFileNameToFileGroupDb("ID card copy"));
         layout(chooser.getWindow().getDecorView());
-        View pdf = find(chooser.getWindow().getDecorView(), "以PDF格式导出");
-        while (!pdf.hasOnClickListeners()) {
-            pdf = (View) pdf.getParent();
-        }
-        pdf.performClick();
+        TestSupport.clickText(chooser.getWindow().getDecorView(), "以PDF格式导出");
         File exported = new File(FileUtilJk.getCacheFilePath() + "ID card copy.pdf");
         TestSupport.waitForWithClock(exported::isFile);
 
@@ -419,19 +413,6 @@ public class OtherVersionTest {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         TestSupport.waitFor(() -> true);
         return activity;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static void layout(View view) {

@@ -93,6 +93,31 @@ public final class TestSupport {
         return controller.get();
     }
 
+    /** Clicks what shows this text (the view itself or the nearest parent that takes clicks). */
+    public static void clickText(View root, String text) {
+        waitForWithClock(() -> find(root, text) != null);
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Turns the screen: the system destroys it and starts it again from its saved state. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T recreate(T activity) {
@@ -155,7 +180,7 @@ public final class TestSupport {
                 next.finish();
             }
             // as on a device, the closed paywall is destroyed and no longer hears order checks
-            CONTROLLERS.get(next).pause().stop().destroy();
+            destroy(next);
             next = followNext();
         }
         return (MainActivity) next;

@@ -2,6 +2,7 @@ package com.braredor.scan.scanningking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,16 +206,6 @@ public class TextTest {
         return (T) TestSupport.follow(next[0]);
     }
 
-    /** Clicks what shows this text (the view itself or the nearest parent that takes clicks). */
-    private static void clickText(View root, String text) {
-        TestSupport.waitForWithClock(() -> find(root, text) != null);
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     private static <T extends View> T first(View view, Class<T> cls) {
         if (cls.isInstance(view)) {
             return cls.cast(view);
@@ -223,21 +214,6 @@ public class TextTest {
             T found = first(((ViewGroup) view).getChildAt(i), cls);
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
@@ -444,7 +420,7 @@ public class TextTest {
 
         // a handwritten note on the cleared page
         test.findViewById(R.id.tv_text_two).performClick();
-        clickText(TestSupport.latestDialog().getWindow().getDecorView(), test.getString(R.string.str_written_notation));
+        TestSupport.clickText(TestSupport.latestDialog().getWindow().getDecorView(), test.getString(R.string.str_written_notation));
         HandwrittenNotationActivity note = followTo(HandwrittenNotationActivity.class);
         View board = note.findViewById(R.id.iv_image);
         TestSupport.waitForWithClock(() -> board.getWidth() > 0 && ((ScrawlBoardView) board).getSaveBoardBitmap() != null);
@@ -518,10 +494,7 @@ public class TextTest {
             assertEquals(progress, TestSupport.visibleTexts(loading(crop).getDialog().getWindow().getDecorView()).toString());
             turned.countDown();
             TestSupport.waitForWithClock(() -> ShadowToast.showedToast(crop.getString(R.string.str_text_ocr_fail)));
-            for (Fragment f : crop.getSupportFragmentManager().getFragments()) {
-                assertFalse("loading dialog still open", f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                        && ((DialogFragment) f).getDialog().isShowing());
-            }
+            assertNull("loading dialog still open", loading(crop));
         } finally {
             server.route("api/ocr/imageToExcel", excel);
         }
